@@ -1,0 +1,260 @@
+package pl.evvinex.UIEngineElements;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+import pl.evvinex.UIEngine.CameraEffects;
+import pl.evvinex.UIEngine.Renderer;
+import pl.evvinex.UIEngine.Scissors;
+import pl.evvinex.UIEngine.Space;
+import pl.evvinex.UIEngine.Widget;
+import pl.evvinex.UIEngine.WidgetInterface;
+import pl.evvinex.UIEngine.primitives.JDFont;
+
+/**
+ * Scales one line of text to fit its Space. It fits to the width when the text is relatively wider
+ * than s.getRatio(). Otherwise it fits to the height and centres the text horizontally.
+ */
+public class SmartTextField extends Widget implements WidgetInterface {
+
+
+	private JDFont bf;
+	private String text;
+	boolean alignWidth = true;
+	public float alpha = 1;
+	public int xAlign=1;
+	public int yAlign=1;
+	private float scale1;
+	private float diff;
+	private float ratio;
+	private int align;
+	private GlyphLayout bf2;
+	public boolean debug;
+	private float heightAddition;
+	private Color color;
+	private boolean areDescent;
+    public boolean descentNotNegative;
+
+	public SmartTextField(Space s, BitmapFont bf, String text,boolean areDescent) {
+		color=Color.WHITE;
+		this.areDescent=areDescent;
+		this.ratio = s.getRatio();
+		this.bf = new JDFont(bf);
+		bf2 = new GlyphLayout();
+		bf2.setText(bf, text);
+		this.text = text;
+		// BitmapFont descent is negative, so subtracting it adds the descender depth. With
+		// areDescent false the descent is added back, leaving cap height only.
+		float height2 = bf.getCapHeight() - bf.getDescent();
+		if(areDescent==false){
+			height2+= bf.getDescent();
+		}
+
+		float width2 = bf2.width;
+
+		float ratio2 = width2 / height2;
+		scale1 = 0;
+
+		// Height fit example: space 300x40, height2 20 and text width 100 give scale 2, scaled
+		// width 200 and diff 50.
+		if (ratio2 > ratio) {
+			scale1 = s.getWidth() / bf2.width;
+			alignWidth = true;
+		} else {
+			scale1 = s.getHeight() / height2;
+			float newWidth = bf2.width * scale1;
+			diff = (s.getWidth() - newWidth) / 2;
+			alignWidth = false;
+		}
+
+
+		x = s.getX();
+		y = s.getY();
+		s.setBounds(this);
+		System.out.println("HEIGHT1 "+height);
+	}
+
+    public SmartTextField(Space s, BitmapFont bf, String text,boolean areDescent, Color c) {
+        color=c;
+        this.areDescent=areDescent;
+        this.ratio = s.getRatio();
+        this.bf = new JDFont(bf);
+        bf2 = new GlyphLayout();
+        bf2.setText(bf, text);
+        this.text = text;
+        float height2 = bf.getCapHeight() - bf.getDescent();
+        if(areDescent==false){
+            height2+= bf.getDescent();
+        }
+
+        float width2 = bf2.width;
+
+        float ratio2 = width2 / height2;
+        scale1 = 0;
+
+        if (ratio2 > ratio) {
+            scale1 = s.getWidth() / bf2.width;
+            alignWidth = true;
+        } else {
+            scale1 = s.getHeight() / height2;
+            float newWidth = bf2.width * scale1;
+            diff = (s.getWidth() - newWidth) / 2;
+            alignWidth = false;
+        }
+
+
+        x = s.getX();
+        y = s.getY();
+        s.setBounds(this);
+        System.out.println("HEIGHT1 "+height);
+    }
+
+
+
+	@Override
+	public void draw(Renderer r,float delta, Scissors scissors, CameraEffects effects) {
+		boolean draw = true;
+		if (getX() > Gdx.graphics.getWidth())
+			draw = false;
+		if (getY() > Gdx.graphics.getHeight())
+			draw = false;
+		if (getX() + getWidth() < 0)
+			draw = false;
+		if (getY() + getHeight() < 0)
+			draw = false;
+
+		if (draw) {
+
+			// Scale and colour are set here and restored at the end so they don't carry over to
+			// other draws with this font.
+			bf.font.getData().setScale(scale1);
+			if(color!=null)
+			bf.font.setColor(new Color(color.r,color.g,color.b,alpha));
+			r.beginSpriteBatch();
+
+			
+			
+			float diff2 = diff;
+			// xAlign 0 is left, 1 is centred (diff is half the spare width) and 2 is right (the
+			// whole spare width). It matters only in the height-fit branch.
+			if(xAlign==0)diff2=0;
+			if(xAlign==2)diff2*=2;
+			if (alignWidth) {
+				float dec = bf.font.getDescent();
+                // For fonts that report descent as positive.
+                if (descentNotNegative) {
+                    dec = -dec;
+                }
+				if(areDescent==false){
+					dec = 0;
+
+				}
+				bf.set(text, x, y + ((bf.font.getCapHeight() - dec) / 2)+height/2);
+				r.render(bf, effects);
+			} else {
+				float dec = bf.font.getDescent();
+                if (descentNotNegative) {
+                    dec = -dec;
+                }
+				if(areDescent==false){
+					dec = 0;
+				}
+				bf.set(text, x + diff2, y + (bf.font.getCapHeight() - dec));
+				
+
+				r.render(bf, effects);
+			}
+
+			if (debug) {
+				r.beginShapeRenderer(ShapeRenderer.ShapeType.Line);
+				ShapeRenderer ra = r.getRenderer(Color.YELLOW);
+				ra.rect(x, y, width, height);
+				ra = r.getRenderer(Color.RED);
+				ra.rect(x, y, bf2.width, bf2.height+bf.font.getDescent());
+				ra = r.getRenderer(Color.GREEN);
+				ra.rect(x, y, bf2.width, bf2.height);
+
+			}
+			bf.font.getData().setScale(1f);
+			// Resets to opaque white, not to the colour the font had before.
+			if(color!=null)bf.font.setColor(new Color(1f,1f,1f,1f));
+		}
+	}
+	
+	/**
+	 * Refits against the current width and height. Unlike the constructors, it also applies
+	 * descentNotNegative.
+	 */
+	public void setText(String text){
+		bf2 = new GlyphLayout();
+		bf2.setText(bf.font, text);
+		
+
+		this.text=text;
+		
+		
+		
+		float height2 = bf.font.getCapHeight() - bf.font.getDescent();
+		if(areDescent==false){
+			height2+= bf.font.getDescent();
+		}
+        if (descentNotNegative) {
+            height2 += bf.font.getDescent();
+        }
+
+
+		float width2 = bf2.width;
+
+		float ratio2 = width2 / height2;
+		scale1 = 0;
+
+		if (ratio2 > ratio) {
+			scale1 = getWidth() / bf2.width;
+			alignWidth = true;
+		} else {
+			scale1 = getHeight() / height2;
+			float newWidth = bf2.width * scale1;
+			diff = (getWidth() - newWidth) / 2;
+			alignWidth = false;
+		}
+		
+		x = getX();
+		y = getY();
+	}
+	/**
+	 * Keeps the old scale, so longer text can overflow the box.
+	 */
+	public void setTextWithoutCalc(String text){
+		this.text=text;
+	}
+	
+	public void setColor(Color c){
+		color=c;
+	}
+	/**
+	 * Left-pads with zeros to i characters, e.g. "7", 3 gives "007". Text longer than i becomes an
+	 * empty string.
+	 */
+	public void setTextDigital(String text, int i) {
+	    String t="";
+	    int addDigits=i-text.length();
+        if(addDigits>=0){
+            for(int m=0; m<addDigits; m++){
+                t+="0";
+            }
+            t+=text;
+        }
+        setTextWithoutCalc(t);
+    }
+
+    public void setColorAlpha(float i) {
+        alpha=i;
+    }
+
+
+
+
+}

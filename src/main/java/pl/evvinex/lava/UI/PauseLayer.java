@@ -1,0 +1,96 @@
+package pl.evvinex.lava.UI;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+
+import pl.evvinex.UIEngine.Layer;
+import pl.evvinex.UIEngine.OnClickListener;
+import pl.evvinex.UIEngine.Space;
+import pl.evvinex.UIEngine.animations.ready.BasicAnimation;
+import pl.evvinex.UIEngine.animations.ready.BasicAnimationBack;
+import pl.evvinex.UIEngineElements.Button;
+import pl.evvinex.UIEngineElements.Image;
+import pl.evvinex.UIEngineElements.SmartTextField;
+import pl.evvinex.lava.Listener;
+import pl.evvinex.lava.Resources;
+
+/**
+ * Pause dialog with resume, restart and exit buttons, plus the current run's figures.
+ */
+public class PauseLayer {
+	public Layer layer = new Layer(Resources.instance().getUI());
+
+	public PauseLayer(int score, int coins, final Listener onPlayClick, final Listener onRestartClick) {
+        layer.setMask(true, 0.7f);
+		layer.setShowingAnimation(new BasicAnimation());
+		layer.setHideAnimation(new BasicAnimationBack());
+		{
+			// Three 0.2-wide slots start at 0.2, 0.4 and 0.6 and fill 0.2–0.8 with no gaps. Moving
+			// one slot means moving the others.
+			Space buttonPersonal = new Space(0.2f, 0f, 0.2f, 0.3f, 0);
+			buttonPersonal.crop(0,0.1f);
+			Button playButton = new Button(new Space(buttonPersonal, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
+			playButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void fire() {
+                    // The caller's listener runs before the layer closes.
+                    onPlayClick.fire();
+					layer.close();
+				};
+			});
+			layer.add(playButton);
+		}
+		{
+			Space buttonPersonal = new Space(0.4f, 0f, 0.2f, 0.3f, 0);
+			buttonPersonal.crop(0,0.1f);
+			Button restartButton = new Button(new Space(buttonPersonal, Resources.instance().getMainData().BUTTON_RESET), Resources.instance().getMainData().BUTTON_RESET);
+			restartButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void fire() {
+					// Restart closes the layer just as resume does. Which button was chosen is
+					// known only through the listener that fired.
+					onRestartClick.fire();
+					layer.close();
+				};
+			});
+			layer.add(restartButton);
+		}
+		{
+			Space button = new Space(0.6f, 0f, 0.2f, 0.3f, 0);
+			button.crop(0,0.1f);
+			Button exitButton = new Button(new Space(button, Resources.instance().getMainData().BUTTON_EXIT), Resources.instance().getMainData().BUTTON_EXIT);
+			exitButton.setOnClickListener(new OnClickListener() {
+				@Override
+				public void fire() {
+					// Ends the application directly, without closing the layer or telling either
+					// listener.
+					Gdx.app.exit();
+				};
+			});
+			layer.add(exitButton);
+		}
+		{
+			Space s = new Space(0.0f, 0.3f, 1.0f, 0.7f, Resources.instance().getMainData().SMALL_DIALOG);
+			s.crop(0.3f);
+			Image smallDialog = new Image(s, Resources.instance().getMainData().SMALL_DIALOG);
+			s.crop(0.1f);
+			// Two cut points give three bands, indexed 0 to 2 below.
+			Space[] stfSplitted = s.splitVertical(true, new float[] {0.33f, 0.66f});
+			layer.add(smallDialog);
+			{
+				// Score comes from the argument. Coins and best score below are read from the
+				// saved profile when the layer is built and do not refresh while paused.
+				SmartTextField stf = new SmartTextField(stfSplitted[0].crop(0.2f, 0.3f), Resources.instance().getMainData().BUTTON_FONT, "Score: " + score, false, Color.WHITE);
+				layer.add(stf);
+			}
+			{
+				SmartTextField stf = new SmartTextField(stfSplitted[1].crop(0.2f, 0.3f), Resources.instance().getMainData().BUTTON_FONT, "Coins: " + Resources.instance().getMain().profileSave.coins, false, Color.WHITE);
+				layer.add(stf);
+			}
+            {
+                SmartTextField stf = new SmartTextField(stfSplitted[2].crop(0.2f, 0.3f), Resources.instance().getMainData().BUTTON_FONT, "Best score: " + Resources.instance().getMain().profileSave.bestScore, false, Color.WHITE);
+				layer.add(stf);
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package pl.evvinex.lava.box2d;
+
+public class Functions
+{
+}
