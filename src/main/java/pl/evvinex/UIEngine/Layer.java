@@ -596,7 +596,7 @@ public class Layer {
      */
     public void keyDown(int keycode, EventCounter counter) {
         // Back (Android) albo Escape
-        if (keycode == 4 || keycode == 131) {
+        if (keycode == 4 || keycode == 111) {
             if (isKeybackListener) {
                 // isKeybackListener is set only by setOnKeyback, so keyback was assigned when this
                 // runs.

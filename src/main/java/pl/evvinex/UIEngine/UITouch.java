@@ -267,12 +267,12 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	}
 
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		final EventCounter e = new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {
-				l.scrolled(amount, e);
+				l.scrolled((int) amountY, e);
 			}
 		});
 		return false;

@@ -1691,8 +1691,9 @@ double LineToPointDistance2D(Vector2 pointA, Vector2 pointB, Vector2 pointC, boo
 		
 		Resources.instance().getUI().addAndShowLayer(layer);
 		
-		// It runs on the shared timeout thread, so the alert closes even while th is paused.
-		Resources.instance().getTimeoutThread().add(new TimeoutReleaser("POWERUP_NOTIFICATION", 120, new TimeoutEvent(){
+		// It runs on the shared timeout thread, so the alert closes even while th is paused. Each
+		// alert has its own id, so a second alert shown within the first one's time closes too.
+		Resources.instance().getTimeoutThread().add(new TimeoutReleaser("POWERUP_NOTIFICATION" + layer.hashCode(), 120, new TimeoutEvent(){
 
 			@Override
 			public void fire() {

@@ -10,7 +10,7 @@ public class BasicAnimation implements Animation {
 
 	private Interpolator interpolator;
 	public BasicAnimation() {
-		interpolator = new BasicInterpolator();
+		interpolator = new BasicInterpolator2();
 	};
 	private boolean no;
 	/**

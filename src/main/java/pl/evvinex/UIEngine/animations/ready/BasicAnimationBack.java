@@ -10,7 +10,7 @@ public class BasicAnimationBack implements Animation {
 
 	private Interpolator interpolator;
 	public BasicAnimationBack() {
-		interpolator = new BasicInterpolator();
+		interpolator = new BasicInterpolator2();
 	};
 	@Override
 	public boolean animateLayer(LayerEffects l, int frame) {

@@ -23,7 +23,7 @@ public class IOSAnimation implements Animation {
 	 * 0.01H = 100 and scale_final = 1. The *2 viewport inverses stay 0 here.
 	 */
 	public IOSAnimation() {
-		interpolator = new BasicInterpolator();
+		interpolator = new BasicInterpolator2();
 		x1 = 0 * Gdx.graphics.getWidth();
 		y1 = 0 * Gdx.graphics.getHeight();
 		x2 = +0.01f * Gdx.graphics.getWidth();
@@ -110,7 +110,7 @@ public class IOSAnimation implements Animation {
 		fading = true;
 		s = new Space(b1.x, b1.y, b1.width, b1.height, (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight(),
 				1);
-		interpolator = new BasicInterpolator();
+		interpolator = new BasicInterpolator2();
 
 
 		x1 = s.getX();
@@ -189,7 +189,7 @@ public class IOSAnimation implements Animation {
 	 * width, for example 800 / 200 = 4.
 	 */
 	public IOSAnimation(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-		interpolator = new BasicInterpolator();
+		interpolator = new BasicInterpolator2();
 		this.x1 = x1;
 		this.y1 = y1;
 		this.x2 = x2;

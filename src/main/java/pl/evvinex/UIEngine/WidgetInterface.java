@@ -1,0 +1,5 @@
+package pl.evvinex.UIEngine;
+
+public interface WidgetInterface {
+	void draw(Renderer r, float perc, Scissors scissors, CameraEffects cameraEffects);
+}
