@@ -79,6 +79,8 @@ this.text=text;
          bf2.setText(bf, text);
         }
      }
+     s.draw(r.batch);
+     bf.draw(r.batch, text, f-bf2.width/2, f1+bf2.height/2);
      // The BitmapFont comes from the caller, so its scale is put back to 1 after every draw.
      bf.getData().setScale(1f);
       

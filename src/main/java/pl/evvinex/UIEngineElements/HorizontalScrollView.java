@@ -109,7 +109,7 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
 			preprelastDX = prelastDX;
 			prelastDX = lastDX;
 			lastDX = dx;
-			deltaX += dy;
+			deltaX += dx;
 			boolean move = true;
 			if(disableOutsideScroll) {
 				move = false; 

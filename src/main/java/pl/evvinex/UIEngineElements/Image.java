@@ -56,6 +56,11 @@ public class Image extends Widget implements WidgetInterface {
 	/** Drawing  */
 	@Override
 	public void draw(Renderer r,float fade,Scissors scissors,CameraEffects effects) {
+		if(isInterpolator) {
+			interpolatorFrame++;
+			s.sprite.setRotation(firstRotation + (nextRotation-firstRotation)*interpolator.getValue(interpolatorFrame/((float)interpolatorFrames)));
+			isInterpolator = interpolatorFrame < interpolatorFrames;
+		}
 		boolean draw = true;
 		// Skips drawing when the sprite is entirely off screen.
 		if(s.sprite.getX() > Gdx.graphics.getWidth() ) {
@@ -162,7 +167,7 @@ public class Image extends Widget implements WidgetInterface {
 			float f1 = nextDiff/210f;
 			interpolatorFrame = 0;
 			// Assumes 60 frames per second; 0.5 s gives 30 frames. The minimum of 1 keeps the
-			// progress division at 700 nonzero.
+			// progress division in draw nonzero.
 			interpolatorFrames = (int) (((60*tim)));
 			if(interpolatorFrames < 1) {
 				interpolatorFrames = 1;

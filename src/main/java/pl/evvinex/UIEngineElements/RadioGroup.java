@@ -15,13 +15,13 @@ public class RadioGroup {
     }
 
     /**
-     * Turns all buttons off, then the given one on, with returnToGroup false so the group is not
-     * re-entered.
+     * Turns the other buttons off, then the given one on unless it already is (so its onSelected
+     * fires once), with returnToGroup false so the group is not re-entered.
      */
     public void setSelected(RadioButton radioButton) {
         for (int i = 0; i < buttons.length; i++) {
-            buttons[i].changeStatus(false,false);
+            if (buttons[i] != radioButton) buttons[i].changeStatus(false,false);
         }
-        radioButton.changeStatus(true,false);
+        if (!radioButton.status) radioButton.changeStatus(true,false);
     }
 }

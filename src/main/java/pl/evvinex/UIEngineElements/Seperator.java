@@ -48,7 +48,7 @@ public class Seperator extends Widget implements WidgetInterface {
 	@Override
 	public void draw(Renderer r,float delta, Scissors scissors, CameraEffects effects) {
 		// without a texture there is nothing to draw
-		if (s.sprite == null)
+		if (s.sprite.getTexture() == null)
 			return;
 		boolean draw = true;
 		// Skip drawing when the sprite lies entirely outside the screen.
