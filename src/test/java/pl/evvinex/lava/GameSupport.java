@@ -214,14 +214,6 @@ public class GameSupport {
 		}
 	}
 
-	public static void set(Object o, String name, Object value) {
-		try {
-			field(o.getClass(), name).set(o, value);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	private static Field field(Class<?> c, String name) {
 		for (; c != null; c = c.getSuperclass()) {
 			try {
