@@ -280,6 +280,12 @@ public class Space {
 				float ws = this.size.width * (newFractions - lastFractions);
 				arr[i] = new Space(x + xx, y, ws, this.size.height, 0, Space.TYPE_PIXELS);
 			}
+		} else {
+			for (int i = 0; i < fractions.length; i++) {
+				float lastFractions = i == 0 ? 0 : fractions[i - 1];
+				float ws = this.size.width * (fractions[i] - lastFractions);
+				arr[i] = new Space(x + this.size.width * (1 - lastFractions) - ws, y, ws, this.size.height, 0, Space.TYPE_PIXELS);
+			}
 		}
 
 		return arr;

@@ -46,6 +46,7 @@ public class LayoutTest {
 					is(p.splitVertical(false, 0.25f)[1], 50, 25, 200, 75);
 					is(p.splitVertical(true, wide, 0.5f)[0], 100, 50, 100, 50);
 					is(p.splitHorizontal(true, 0.25f)[1], 100, 0, 150, 100);
+					is(p.splitHorizontal(false, 0.25f)[0], 200, 0, 50, 100);
 					is(p.createNewSpace(0.5f, 0.5f, 0.5f, 0.5f), 150, 50, 100, 50);
 					Point pt = p.getPoint(0.5f, 1);
 					assertArrayEquals(new float[] { 150, 100 }, new float[] { pt.x, pt.y }, 0.01f);

@@ -29,7 +29,6 @@ public class B2BuoyancyController {
 	public float mAngularDrag = 10;
 
 	private final ArrayList<Body> bodies = new ArrayList<Body>();
-	private final FixtureUserData defaults = new FixtureUserData();
 	private final Vector2 vertex = new Vector2();
 	private final Vector2 centroid = new Vector2();
 
@@ -45,8 +44,7 @@ public class B2BuoyancyController {
 		for (Body body : bodies) {
 			Vector2 gravity = body.getWorld().getGravity();
 			for (Fixture fixture : body.getFixtureList()) {
-				FixtureUserData data = fixture.getUserData() instanceof FixtureUserData
-						? (FixtureUserData) fixture.getUserData() : defaults;
+				FixtureUserData data = (FixtureUserData) fixture.getUserData();
 				if (!data.buoyancyEnabled || fixture.getType() != Shape.Type.Polygon) {
 					continue;
 				}
@@ -62,11 +60,8 @@ public class B2BuoyancyController {
 				float drag = mLinearDrag * area * data.buoyancyLinearDragBoost;
 				body.applyForce(-velocity.x * drag, -velocity.y * drag, centroid.x, centroid.y, true);
 
-				float mass = body.getMass();
-				if (mass > 0) {
-					body.applyTorque(-body.getInertia() / mass * area * body.getAngularVelocity() * mAngularDrag
-							* data.buoyancyAngularDragBoost, true);
-				}
+				body.applyTorque(-body.getInertia() / body.getMass() * area * body.getAngularVelocity() * mAngularDrag
+						* data.buoyancyAngularDragBoost, true);
 			}
 		}
 	}

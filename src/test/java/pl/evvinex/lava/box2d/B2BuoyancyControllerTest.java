@@ -18,8 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Unit boxes of mass 1 (sensors, so they overlap freely and show that sensors count) in fluid of
- * density 2 below y 0, under gravity -100: fully submerged, a box is lifted by 200.
+ * Unit boxes of mass 1 (sensors, so they overlap freely and show that sensors count) whose
+ * fixtures carry FixtureUserData, as the furniture's do, in fluid of density 2 below y 0, under
+ * gravity -100: fully submerged, a box is lifted by 200.
  */
 public class B2BuoyancyControllerTest {
 	static final float DT = 1 / 60f;
@@ -42,7 +43,9 @@ public class B2BuoyancyControllerTest {
 		def.position.set(0, y);
 		def.angle = angle;
 		Body body = world.createBody(def);
-		body.createFixture(shape, 1).setSensor(true);
+		Fixture fixture = body.createFixture(shape, 1);
+		fixture.setSensor(true);
+		fixture.setUserData(new FixtureUserData());
 		shape.dispose();
 		controller.addBody(body);
 		return body;
