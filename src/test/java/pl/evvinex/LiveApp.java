@@ -50,9 +50,10 @@ public class LiveApp {
 						}
 
 						public void render() {
-							Runnable task;
-							while ((task = tasks.poll()) != null) {
-								task.run();
+							// Only the tasks queued before the frame: one queued by the test after the
+							// task before it ended runs in the next frame, after this one is drawn.
+							for (int n = tasks.size(); n > 0; n--) {
+								tasks.poll().run();
 							}
 							app.render();
 							frames.incrementAndGet();
@@ -142,12 +143,14 @@ public class LiveApp {
 	}
 
 	/**
-	 * Checks the condition on the render thread once a frame until it holds.
+	 * Checks the condition on the render thread once a frame until it holds. It gives up once both
+	 * the seconds and their frames at 60 fps have passed: the game counts time in either.
 	 */
 	public void until(String what, float seconds, Callable<Boolean> condition) {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
+		int endFrame = frames.get() + (int) (seconds * 60);
 		while (!call(condition)) {
-			if (System.nanoTime() > end) {
+			if (System.nanoTime() > end && frames.get() > endFrame) {
 				fail("timed out waiting for " + what);
 			}
 			frames(1);
@@ -181,19 +184,20 @@ public class LiveApp {
 	}
 
 	/**
-	 * Presses and releases a GLFW key through the window's own key callback, as a keyboard would.
-	 * Gdx.input sees it just pressed in the coming frame; it reaches the input processor a frame
-	 * later.
+	 * Presses and releases a GLFW key through the window's own key callback, as a keyboard would,
+	 * or gives it the actions named (a GLFW_PRESS alone holds it). Gdx.input sees it just pressed
+	 * in the coming frame; it reaches the input processor a frame later.
 	 */
-	public void key(final int glfwKey) {
+	public void key(final int glfwKey, final int... actions) {
 		run(new Runnable() {
 			@Override
 			public void run() {
 				long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
 				GLFWKeyCallback callback = GLFW.glfwSetKeyCallback(window, null);
 				GLFW.glfwSetKeyCallback(window, callback);
-				callback.invoke(window, glfwKey, 0, GLFW.GLFW_PRESS, 0);
-				callback.invoke(window, glfwKey, 0, GLFW.GLFW_RELEASE, 0);
+				for (int action : actions.length > 0 ? actions : new int[] { GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE }) {
+					callback.invoke(window, glfwKey, 0, action, 0);
+				}
 			}
 		});
 	}

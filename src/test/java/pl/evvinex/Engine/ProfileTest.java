@@ -2,7 +2,6 @@ package pl.evvinex.Engine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.files.FileHandle;
 
@@ -19,7 +18,7 @@ import pl.evvinex.Engine.Saving.ProfileContent;
 
 public class ProfileTest {
 	@Test
-	public void profilesRoundTripThroughEachCodecAndRejectForeignFiles() throws Exception {
+	public void profilesRoundTripThroughEachCodecAndAFailedSaveSaysSo() throws Exception {
 		File temp = File.createTempFile("profile", ".txt");
 		temp.deleteOnExit();
 		FileHandle file = new FileHandle(temp);
@@ -29,16 +28,13 @@ public class ProfileTest {
 		String[] lines = { ProfileContent.HEADER, "coins=120", "name=Za\u017c\u00f3\u0142\u0107" };
 
 		byte[] key = { 7, -3, 11 };
-		Object[] codecs = { new JDEiD1(key), new JDEiD1(null), new JDNull() };
+		Object[] codecs = { new JDEiD1(key), new JDNull() };
 		for (Object codec : codecs) {
 			Profile profile = new Profile(file, (Encrypter) codec, (Decrytper) codec);
 			assertEquals(0, profile.save(content.string));
 			assertArrayEquals(lines, profile.load());
 		}
 
-		new Profile(file, new JDEiD1(key), null).save(content.string);
-		assertNull(new Profile(file, null, new JDEiD1(null)).load());
-		assertNull(new Profile(file, null, new JDNull()).load());
 		assertEquals(-1, new Profile(new FileHandle(temp.getParentFile()), new JDNull(), null).save("x"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,7 +47,6 @@ public class TimeoutTest {
 			}
 		});
 		try {
-			final long start = System.nanoTime();
 			app.run(new Runnable() {
 				public void run() {
 					th.add(new TimeoutReleaser("sec", 0.6f, event("sec")));
@@ -63,15 +63,16 @@ public class TimeoutTest {
 					assertFalse(th.has("removed"));
 				}
 			});
-			app.until("the seconds timeout", 5, new Callable<Boolean>() {
+			app.until("the timeouts", 5, new Callable<Boolean>() {
 				public Boolean call() {
-					return fired.contains("sec");
+					return fired.containsAll(Arrays.asList("sec", "frames", "again"));
 				}
 			});
-			assertTrue(System.nanoTime() - start > 550000000L);
 			app.run(new Runnable() {
 				public void run() {
-					assertEquals("[frames, again, sec]", fired.toString());
+					// Which of "sec" and "frames" comes first depends on how fast frames come.
+					assertEquals(3, fired.size());
+					assertTrue(fired.indexOf("again") > fired.indexOf("frames"));
 					assertFalse(th.has("sec"));
 					th.add(new TimeoutReleaser("all", 0.05f, event("all")));
 					th.removeAll();

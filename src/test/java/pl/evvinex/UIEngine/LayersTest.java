@@ -5,15 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.utils.BufferUtils;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,18 +111,6 @@ public class LayersTest {
 		});
 	}
 
-	/** Draws a frame through UI.draw and reads one pixel of it. */
-	static int[] pixel(final int x, final int y) {
-		return app.call(new Callable<int[]>() {
-			public int[] call() {
-				ui.render();
-				ByteBuffer b = BufferUtils.newByteBuffer(4);
-				Gdx.gl.glReadPixels(x, y, 1, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, b);
-				return new int[] { b.get(0) & 255, b.get(1) & 255, b.get(2) & 255 };
-			}
-		});
-	}
-
 	static void until(String what, final Callable<Boolean> condition) {
 		app.until(what, 5, condition);
 	}
@@ -155,7 +139,11 @@ public class LayersTest {
 			}
 		});
 		app.frames(30);
-		assertTrue(a.animation && !a.clickable);
+		assertTrue(app.call(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.animation && !a.clickable;
+			}
+		}));
 		until("the just animation to end", new Callable<Boolean>() {
 			public Boolean call() {
 				return !a.animation && a.clickable;
@@ -196,10 +184,10 @@ public class LayersTest {
 		top.setOnKeybackClose(true);
 		show(a, top);
 		app.frames(20);
-		int[] dimmed = pixel(10, 10);
-		assertEquals(128, dimmed[0], 2);
-		assertTrue(dimmed[0] == dimmed[1] && dimmed[1] == dimmed[2]);
-		assertArrayEquals(new int[] { 25, 100, 60 }, pixel(640, 360));
+		int dimmed = UiApp.pixel(app, ui, 10, 10);
+		assertEquals(128, dimmed & 255, 2);
+		assertEquals("grey", (dimmed & 255) * 0x010101, dimmed);
+		assertEquals(0x19643c, UiApp.pixel(app, ui, 640, 360));
 		assertEquals("[a]", frameLog());
 
 		app.run(new Runnable() {
@@ -209,7 +197,7 @@ public class LayersTest {
 		});
 		app.frames(20);
 		assertEquals("[a, b]", frameLog());
-		assertArrayEquals(new int[] { 255, 255, 255 }, pixel(640, 360));
+		assertEquals(0xffffff, UiApp.pixel(app, ui, 640, 360));
 
 		app.key(GLFW.GLFW_KEY_ESCAPE);
 		app.frames(2);

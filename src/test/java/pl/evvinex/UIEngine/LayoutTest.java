@@ -3,22 +3,16 @@ package pl.evvinex.UIEngine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.utils.BufferUtils;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 import pl.evvinex.LiveApp;
 import pl.evvinex.UiApp;
-import pl.evvinex.UIEngine.animations.ready.BasicAnimation;
 
 public class LayoutTest {
 	static void is(Space s, float x, float y, float w, float h) {
@@ -33,7 +27,7 @@ public class LayoutTest {
 		try {
 			app.run(new Runnable() {
 				public void run() {
-					Texture wide = UiApp.texture(100, 50);
+					Texture wide = UiApp.tex(0xffffff, 0xffffff, 0xffffff, 0xffffff);
 					is(new Space(0, 0, 1, 1, wide), 0, 40, 1280, 640);
 					is(new Space(0, 0, 1, 1, 1f).crop(0.5f), 460, 180, 360, 360);
 					is(new Space(10, 20, new SpaceSize(0.5f, 0.25f, SpaceSize.TYPE_PERCENT)), 10, 20, 640, 180);
@@ -74,16 +68,12 @@ public class LayoutTest {
 						}
 					});
 					new Space(0, 0, 1, 1, 1f).setBounds(parent);
-					Layer layer = new Layer(ui.ui);
-					layer.setShowingAnimation(new BasicAnimation());
-					layer.setCustomRender(new OnRenderEvent() {
+					UiApp.show(ui, parent).setCustomRender(new OnRenderEvent() {
 						public void fire() {
 							ui.renderer.beginShapeRenderer(ShapeRenderer.ShapeType.Filled);
 							boxes.debug(ui.renderer.renderer);
 						}
 					});
-					layer.add(parent);
-					ui.ui.addAndShowLayer(layer);
 				}
 			});
 			app.frames(20);
@@ -91,14 +81,8 @@ public class LayoutTest {
 			assertEquals(0, touches[0]);
 			app.click(300, 360);
 			assertEquals(1, touches[0]);
-			assertEquals(255, (int) app.call(new Callable<Integer>() {
-				public Integer call() {
-					ui.render();
-					ByteBuffer b = BufferUtils.newByteBuffer(84);
-					Gdx.gl.glReadPixels(270, 360, 21, 1, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, b);
-					return (b.get(0) & 255) + (b.get(80) & 255) + (b.get(81) & 255);
-				}
-			}));
+			assertEquals(0, UiApp.pixel(app, ui, 270, 360));
+			assertEquals(0xff0000, UiApp.pixel(app, ui, 290, 360));
 		} finally {
 			app.stop();
 		}

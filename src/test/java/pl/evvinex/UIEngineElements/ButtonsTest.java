@@ -2,7 +2,7 @@ package pl.evvinex.UIEngineElements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.evvinex.UIEngineElements.UiKit.*;
+import static pl.evvinex.UiApp.*;
 
 import java.util.concurrent.Callable;
 
@@ -89,9 +89,13 @@ public class ButtonsTest {
 				}
 			}));
 			app.frames(1);
-			assertTrue(!invisible.justClicked() && invisible.isClicked());
-			touch(app, 2, 450, 250);
-			assertTrue(!invisible.isClicked());
+			assertTrue(app.call(new Callable<Boolean>() {
+				public Boolean call() {
+					boolean held = !invisible.justClicked() && invisible.isClicked();
+					LiveApp.input().touchUp(450, 470, 0, 0);
+					return held && !invisible.isClicked();
+				}
+			}));
 		} finally {
 			app.stop();
 		}

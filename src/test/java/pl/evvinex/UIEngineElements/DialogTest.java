@@ -6,17 +6,15 @@ import org.junit.Test;
 
 import pl.evvinex.LiveApp;
 import pl.evvinex.UiApp;
-import pl.evvinex.UIEngine.Layer;
 import pl.evvinex.UIEngine.OnClickListener;
 import pl.evvinex.UIEngine.Space;
-import pl.evvinex.UIEngine.animations.ready.BasicAnimation;
 
 public class DialogTest {
 	final UiApp ui = new UiApp();
 	final StringBuffer clicks = new StringBuffer();
 
 	Button button(float x, float y, final String name) {
-		Button b = new Button(new Space(x, y, 200, 100, 0, Space.TYPE_PIXELS), UiKit.tex(0xff0000));
+		Button b = new Button(new Space(x, y, 200, 100, 0, Space.TYPE_PIXELS), UiApp.tex(0xff0000));
 		b.setOnClickListener(new OnClickListener() {
 			@Override
 			public void fire() {
@@ -38,13 +36,10 @@ public class DialogTest {
 			app.run(new Runnable() {
 				@Override
 				public void run() {
-					Dialog dialog = new Dialog(0.5f, 0.5f, UiApp.texture(4, 4), 0.2f, 0.2f);
+					Dialog dialog = new Dialog(0.5f, 0.5f, UiApp.tex(0xffffff), 0.2f, 0.2f);
 					dialog.add(button(dialog.space.getX(), dialog.space.getY(), "a"));
 					dialog.add(button(860, 400, "b"));
-					Layer layer = new Layer(ui.ui);
-					layer.setShowingAnimation(new BasicAnimation());
-					layer.add(dialog);
-					ui.ui.addAndShowLayer(layer);
+					UiApp.show(ui, dialog);
 				}
 			});
 			app.frames(40);
@@ -52,11 +47,11 @@ public class DialogTest {
 				@Override
 				public void run() {
 					ui.render();
-					assertEquals(0, UiKit.rgb(310, 190));
-					assertEquals(0xffffff, UiKit.rgb(330, 190));
-					assertEquals(0xffffff, UiKit.rgb(950, 530));
-					assertEquals(0, UiKit.rgb(970, 530));
-					assertEquals(0xff0000, UiKit.rgb(450, 250));
+					assertEquals(0, UiApp.rgb(310, 190));
+					assertEquals(0xffffff, UiApp.rgb(330, 190));
+					assertEquals(0xffffff, UiApp.rgb(950, 530));
+					assertEquals(0, UiApp.rgb(970, 530));
+					assertEquals(0xff0000, UiApp.rgb(450, 250));
 				}
 			});
 			app.click(484, 454);

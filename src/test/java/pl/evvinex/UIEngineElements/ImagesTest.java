@@ -2,7 +2,7 @@ package pl.evvinex.UIEngineElements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.evvinex.UIEngineElements.UiKit.*;
+import static pl.evvinex.UiApp.*;
 
 import org.junit.Test;
 

@@ -10,9 +10,7 @@ import com.badlogic.gdx.graphics.Texture;
 
 import pl.evvinex.LiveApp;
 import pl.evvinex.UiApp;
-import pl.evvinex.UIEngine.Layer;
 import pl.evvinex.UIEngine.Space;
-import pl.evvinex.UIEngine.animations.ready.BasicAnimation;
 
 public class JoystickTest {
 	final UiApp ui = new UiApp();
@@ -31,7 +29,7 @@ public class JoystickTest {
 			app.run(new Runnable() {
 				@Override
 				public void run() {
-					Texture t = UiApp.texture(4, 4);
+					Texture t = UiApp.tex(0xffffff);
 					stick = new Joystick(new Space(540, 200, 200, 200, 0, Space.TYPE_PIXELS), t, t);
 					stick.setListener(new JoystickListener1() {
 						@Override
@@ -39,10 +37,7 @@ public class JoystickTest {
 							fired.append(Math.round(dist) + " " + Math.round(Math.toDegrees(angle)));
 						}
 					});
-					Layer layer = new Layer(ui.ui);
-					layer.setShowingAnimation(new BasicAnimation());
-					layer.add(stick);
-					ui.ui.addAndShowLayer(layer);
+					UiApp.show(ui, stick);
 				}
 			});
 			app.frames(40);
@@ -54,8 +49,8 @@ public class JoystickTest {
 					LiveApp.input().touchDragged(340, 420, 0);
 					assertEquals(-1f, stick.osX, 1e-4f);
 					ui.render();
-					assertTrue("knob on the base's left edge", UiKit.rgb(515, 300) > 0x303030);
-					assertEquals(0, UiKit.rgb(480, 300));
+					assertTrue("knob on the base's left edge", UiApp.rgb(515, 300) > 0x303030);
+					assertEquals(0, UiApp.rgb(480, 300));
 					LiveApp.input().touchDragged(340, 120, 0);
 					assertEquals(-Math.sqrt(0.5), stick.osX, 1e-4f);
 					stick.updateListener();
@@ -65,8 +60,8 @@ public class JoystickTest {
 					stick.updateListener();
 					assertEquals("100 135", fired.toString());
 					ui.render();
-					assertEquals(0, UiKit.rgb(515, 300));
-					assertTrue("knob back over the centre", UiKit.rgb(640, 300) > UiKit.rgb(560, 300) + 0x202020);
+					assertEquals(0, UiApp.rgb(515, 300));
+					assertTrue("knob back over the centre", UiApp.rgb(640, 300) > UiApp.rgb(560, 300) + 0x202020);
 				}
 			});
 		} finally {

@@ -1,5 +1,6 @@
 package pl.evvinex.UIEngineElements;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.Callable;
@@ -12,11 +13,9 @@ import com.badlogic.gdx.graphics.Texture;
 
 import pl.evvinex.LiveApp;
 import pl.evvinex.UiApp;
-import pl.evvinex.UIEngine.Layer;
 import pl.evvinex.UIEngine.OnClickListener;
 import pl.evvinex.UIEngine.Space;
 import pl.evvinex.UIEngine.Widget;
-import pl.evvinex.UIEngine.animations.ready.BasicAnimation;
 
 /**
  * The scroll views side by side in one layer, six children each: rows 110 high in a vertical
@@ -37,7 +36,7 @@ public class ScrollViewsTest {
 		app.run(new Runnable() {
 			@Override
 			public void run() {
-				Texture t = UiApp.texture(4, 4);
+				Texture t = UiApp.tex(0xffffff);
 				vertical = new VerticalScrollView(new Space(40, 100, 300, 400, 0, Space.TYPE_PIXELS), 0);
 				plain = new ScrollView(new Space(420, 100, 300, 400, 0, Space.TYPE_PIXELS), ScrollView.VERTICAL);
 				horizontal = new HorizontalScrollView(new Space(800, 200, 440, 200, 0, Space.TYPE_PIXELS), 0);
@@ -57,10 +56,7 @@ public class ScrollViewsTest {
 					item.setOnClickListener(log("h" + i));
 					horizontal.add(item);
 				}
-				Layer layer = new Layer(ui.ui);
-				layer.setShowingAnimation(new BasicAnimation());
-				layer.add(vertical, plain, horizontal);
-				ui.ui.addAndShowLayer(layer);
+				UiApp.show(ui, vertical, plain, horizontal);
 			}
 		});
 		app.frames(40);
@@ -98,30 +94,36 @@ public class ScrollViewsTest {
 		});
 	}
 
-	/** Draws a frame and checks the two pixels: the first left blank, the second drawn white. */
-	static void clipped(final int x1, final int y1, final int x2, final int y2) {
-		app.run(new Runnable() {
+	/** The children's x (or y), read on the render thread. */
+	static float[] place(final Widget view, final boolean x) {
+		return app.call(new Callable<float[]>() {
 			@Override
-			public void run() {
-				ui.render();
-				assertEquals(0, UiKit.rgb(x1, y1));
-				assertEquals(0xffffff, UiKit.rgb(x2, y2));
+			public float[] call() {
+				float[] p = new float[view.widgets.size()];
+				for (int i = 0; i < p.length; i++) {
+					p[i] = x ? view.widgets.get(i).x : view.widgets.get(i).y;
+				}
+				return p;
 			}
 		});
+	}
+
+	/** Checks the two pixels of a frame: the first left blank, the second drawn white. */
+	static void clipped(int x1, int y1, int x2, int y2) {
+		assertEquals(0, UiApp.pixel(app, ui, x1, y1));
+		assertEquals(0xffffff, UiApp.pixel(app, ui, x2, y2));
 	}
 
 	@Test
 	public void verticalViewStacksPansFlingsClipsAndClicksItsRows() {
 		clicks.setLength(0);
-		for (int i = 0; i < 6; i++) {
-			assertEquals(390 - 110 * i, vertical.widgets.get(i).y, 0.01f);
-		}
+		assertArrayEquals(new float[] { 390, 280, 170, 60, -50, -160 }, place(vertical, false), 0.01f);
 		app.click(190, 385);
 		assertEquals("v1", clicks.toString());
 		assertEquals(450, drag(vertical, 190, 385, 0, -20, 3)[1], 0.01f);
 		app.frames(40);
 		assertEquals("a drag clicks no row", "v1", clicks.toString());
-		assertEquals("flung on to the lower end", 650, vertical.widgets.get(0).y, 0.01f);
+		assertEquals("flung on to the lower end", 650, place(vertical, false)[0], 0.01f);
 		clipped(60, 520, 60, 480);
 		assertEquals(390, drag(vertical, 190, 385, 0, 100, 5)[1], 0.01f);
 	}
@@ -129,15 +131,13 @@ public class ScrollViewsTest {
 	@Test
 	public void horizontalViewStacksPansFlingsClipsAndClicksItsItems() {
 		clicks.setLength(0);
-		for (int i = 0; i < 6; i++) {
-			assertEquals(800 + 110 * i, horizontal.widgets.get(i).x, 0.01f);
-		}
+		assertArrayEquals(new float[] { 800, 910, 1020, 1130, 1240, 1350 }, place(horizontal, true), 0.01f);
 		app.click(965, 420);
 		assertEquals("h1", clicks.toString());
 		assertEquals(740, drag(horizontal, 965, 420, -20, 0, 3)[0], 0.01f);
 		app.frames(40);
 		assertEquals("a drag clicks no item", "h1", clicks.toString());
-		assertEquals("flung on to the right end", 580, horizontal.widgets.get(0).x, 0.01f);
+		assertEquals("flung on to the right end", 580, place(horizontal, true)[0], 0.01f);
 		clipped(790, 300, 810, 300);
 		assertEquals(800, drag(horizontal, 965, 420, 100, 0, 5)[0], 0.01f);
 	}
@@ -145,9 +145,7 @@ public class ScrollViewsTest {
 	@Test
 	public void scrollViewStacksPansWithinItsEndsClipsAndClicksItsButtons() {
 		clicks.setLength(0);
-		for (int i = 0; i < 6; i++) {
-			assertEquals(400 - 100 * i, plain.widgets.get(i).y, 0.01f);
-		}
+		assertArrayEquals(new float[] { 400, 300, 200, 100, 0, -100 }, place(plain, false), 0.01f);
 		app.click(570, 370);
 		assertEquals("s1", clicks.toString());
 		assertEquals(460, drag(plain, 570, 370, 0, -20, 3)[1], 0.01f);

@@ -2,7 +2,7 @@ package pl.evvinex.UIEngineElements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.evvinex.UIEngineElements.UiKit.*;
+import static pl.evvinex.UiApp.*;
 
 import org.junit.Test;
 
@@ -13,6 +13,18 @@ import pl.evvinex.UiApp;
 
 public class TextTest {
 	SmartTextField line, digits;
+
+	/** Sets the line's alignment, and the digits' text unless it is null, on the render thread. */
+	void set(LiveApp app, final int xAlign, final String digitsText) {
+		app.run(new Runnable() {
+			public void run() {
+				line.xAlign = xAlign;
+				if (digitsText != null) {
+					digits.setTextDigital(digitsText, 3);
+				}
+			}
+		});
+	}
 
 	@Test
 	public void textsFitAlignWrapAndShowTheirBox() throws Exception {
@@ -36,9 +48,9 @@ public class TextTest {
 			int[] centre = text(app, a, 90, 590, 620, 60);
 			assertTrue(centre[4] - centre[3] > 30 && centre[3] >= 598 && centre[4] <= 642);
 			assertTrue(Math.abs(centre[1] - 100 - (700 - centre[2])) <= 2);
-			line.xAlign = 0;
+			set(app, 0, null);
 			int[] left = text(app, a, 90, 590, 620, 60);
-			line.xAlign = 2;
+			set(app, 2, null);
 			int[] right = text(app, a, 90, 590, 620, 60);
 			assertTrue(Math.abs(left[1] - 100) <= 6 && Math.abs(right[2] - 700) <= 6);
 			// A long text fits the width.
@@ -47,10 +59,10 @@ public class TextTest {
 
 			// setTextDigital pads with zeros at the same size, and drops a text too long.
 			int[] one = text(app, a, 790, 590, 320, 60);
-			digits.setTextDigital("7", 3);
+			set(app, 2, "7");
 			int[] three = text(app, a, 790, 590, 320, 60);
 			assertTrue(three[2] - three[1] > 2 * (one[2] - one[1]) && three[4] - three[3] == one[4] - one[3]);
-			digits.setTextDigital("1234", 3);
+			set(app, 2, "1234");
 			assertEquals(0, text(app, a, 790, 590, 320, 60)[0]);
 
 			// TextField: wrapped into its width over several lines, each against the right edge.

@@ -3,24 +3,25 @@ package pl.evvinex.lava;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static pl.evvinex.lava.GameSupport.clickButton;
 import static pl.evvinex.lava.GameSupport.game;
+import static pl.evvinex.lava.GameSupport.gameField;
 import static pl.evvinex.lava.GameSupport.get;
-import static pl.evvinex.lava.GameSupport.rld;
 import static pl.evvinex.lava.GameSupport.texts;
 import static pl.evvinex.lava.GameSupport.top;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import org.junit.Test;
+import org.lwjgl.glfw.GLFW;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pl.evvinex.Engine.TimeoutHandler.TimeoutReleaser;
 import pl.evvinex.LiveApp;
 import pl.evvinex.UIEngineElements.Image;
+import pl.evvinex.lava.gameobject.GameObject;
 
 /**
  * Coins, extra lives and power-ups, picked up in a run as Main builds it.
@@ -43,42 +44,64 @@ public class BonusesTest {
 		app.frames(2);
 	}
 
+	static Body player() {
+		return get(game(), "playerBody");
+	}
+
 	/**
-	 * Lets the running power-up's time run out.
+	 * Throws the player down at 20 from high up, off the ground where a press of jump is no jump,
+	 * and holds jump; gives the vertical speed two frames on.
 	 */
-	static void expire(LiveApp app) {
+	static float heldFall(LiveApp app) {
 		app.run(new Runnable() {
 			@Override
 			public void run() {
-				List<TimeoutReleaser> timeouts = get(game().th, "timeouts");
-				for (TimeoutReleaser t : timeouts) {
-					if (t.id.equals("POWERUP")) {
-						t.setPercent(0.999f);
-					}
-				}
+				player().setTransform(player().getPosition().x, 14, 0);
+				player().setLinearVelocity(player().getLinearVelocity().x, -20);
 			}
 		});
-		app.frames(3);
+		app.frames(2);
+		app.key(GLFW.GLFW_KEY_UP, GLFW.GLFW_PRESS);
+		app.frames(2);
+		float vy = app.call(new Callable<Float>() {
+			@Override
+			public Float call() {
+				return player().getLinearVelocity().y;
+			}
+		});
+		app.key(GLFW.GLFW_KEY_UP, GLFW.GLFW_RELEASE);
+		return vy;
 	}
 
-	static boolean check(LiveApp app, Callable<Boolean> condition) {
-		return app.call(condition);
-	}
-
-	static final Callable<Boolean> ICON = new Callable<Boolean>() {
-		@Override
-		public Boolean call() {
-			return game().powerupImageIcon.visible;
-		}
-	};
-
-	static Callable<Boolean> alert(final String title) {
-		return new Callable<Boolean>() {
+	/**
+	 * Waits for the next piece of furniture and gives the gap from the piece before it to where
+	 * it was put.
+	 */
+	static float nextGap(LiveApp app) {
+		final GameObject last = app.call(new Callable<GameObject>() {
+			@Override
+			public GameObject call() {
+				return game().gameObjects.get(game().gameObjects.size() - 1);
+			}
+		});
+		app.until("the next piece of furniture", 10, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return texts(top()).contains(title);
+				return game().gameObjects.get(game().gameObjects.size() - 1) != last;
 			}
-		};
+		});
+		return app.call(new Callable<Float>() {
+			@Override
+			public Float call() {
+				List<GameObject> list = game().gameObjects;
+				float right = -Float.MAX_VALUE;
+				last.compileBoundingPoints();
+				for (Vector2 p : last.getBoundingPoints()) {
+					right = Math.max(right, p.x);
+				}
+				return list.get(list.indexOf(last) + 1).body.getPosition().x - right;
+			}
+		});
 	}
 
 	@Test
@@ -103,7 +126,12 @@ public class BonusesTest {
 				}
 			});
 			GameSupport.pause(app);
-			assertTrue(check(app, alert("Coins: 4")));
+			assertTrue(app.call(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return texts(top()).contains("Coins: 4");
+				}
+			}));
 		} finally {
 			app.stop();
 		}
@@ -141,57 +169,52 @@ public class BonusesTest {
 	}
 
 	@Test
-	public void powerUpsSwitchOnOneAtATimeEndInTimeAndRestartClearsThem() throws Exception {
+	public void powerUpsSlowAHeldFallGiveASecondJumpCloseTheGapsAndTakeALavaHit() throws Exception {
 		LiveApp app = GameSupport.startRun();
 		try {
+			float plain = heldFall(app);
 			touch(app, "parachute");
-			assertTrue(check(app, new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return game().playerObject.isParachuteEnabled();
-				}
-			}));
-			assertTrue(check(app, alert("Parachute!")));
-			assertTrue(check(app, ICON));
+			assertTrue(heldFall(app) > plain / 2);
 
 			touch(app, "doubleJump");
-			final Callable<Boolean> doubleJump = new Callable<Boolean>() {
+			app.until("the player on the ground", 10, RunTest.GROUNDED);
+			app.key(GLFW.GLFW_KEY_UP);
+			app.run(new Runnable() {
+				@Override
+				public void run() {
+					// High up, away from the furniture, in whose zones a foot may jump anyway.
+					player().setTransform(player().getPosition().x, 20, 0);
+					player().setLinearVelocity(player().getLinearVelocity().x, 0);
+				}
+			});
+			app.until("a jump possible in the air", 5, new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
-					return get(game().playerObject, "isDoubleJump");
+					return game().playerObject.isPossibleToJump() && player().getPosition().y > 10;
 				}
-			};
-			assertTrue(check(app, doubleJump));
-			assertFalse(game().playerObject.isParachuteEnabled());
-			expire(app);
-			assertFalse(check(app, doubleJump));
-			assertFalse(check(app, ICON));
+			});
+			app.key(GLFW.GLFW_KEY_UP);
+			app.until("a second jump in the air", 2, new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return player().getLinearVelocity().y > 1;
+				}
+			});
 
 			touch(app, "furnitureRubbish");
-			assertEquals(0f, game().nextFurnitureMaxDistance, 0f);
-			expire(app);
-			assertEquals(game().nextFurnitureMaxDistanceDefault, game().nextFurnitureMaxDistance, 0f);
+			assertTrue(nextGap(app) < 0.5f && nextGap(app) < 0.5f);
+			GameSupport.expire(app, "POWERUP");
+			assertTrue(nextGap(app) > 1.5f);
 
 			touch(app, "shield");
-			assertTrue(check(app, new Callable<Boolean>() {
+			GameSupport.lavaHit(app);
+			app.until("the shield used up", 2, new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
-					return game().playerObject.isShieldActive() && !game().th.has("POWERUP");
+					return !game().playerObject.isShieldActive();
 				}
-			}));
-			assertTrue(check(app, ICON));
-
-			touch(app, "parachute");
-			GameSupport.pause(app);
-			clickButton(app, rld().BUTTON_RESET);
-			app.frames(2);
-			assertFalse(check(app, new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return game().playerObject.isParachuteEnabled() || game().playerObject.isShieldActive()
-							|| game().th.has("POWERUP") || game().powerupImageIcon.visible;
-				}
-			}));
+			});
+			assertEquals(3, (int) (Integer) gameField(app, "lives"));
 		} finally {
 			app.stop();
 		}

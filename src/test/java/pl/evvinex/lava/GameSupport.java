@@ -3,6 +3,9 @@ package pl.evvinex.lava;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.physics.box2d.Body;
+
+import org.lwjgl.glfw.GLFW;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -14,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import pl.evvinex.Engine.Saving.JDEiD1;
 import pl.evvinex.Engine.Saving.ProfileContent;
+import pl.evvinex.Engine.TimeoutHandler.TimeoutReleaser;
 import pl.evvinex.LiveApp;
 import pl.evvinex.UIEngine.Layer;
 import pl.evvinex.UIEngine.Widget;
@@ -46,7 +50,7 @@ public class GameSupport {
 
 	/**
 	 * Starts the game with a profile of these lines, the help dialog already seen, and plays from
-	 * the menu on.
+	 * the menu on. The lava stays down until the test raises it.
 	 */
 	public static LiveApp startRun(String... profile) throws Exception {
 		String[] lines = Arrays.copyOf(profile, profile.length + 1);
@@ -58,6 +62,12 @@ public class GameSupport {
 			@Override
 			public Boolean call() {
 				return !game().idleMode && isClickable(top());
+			}
+		});
+		app.run(new Runnable() {
+			@Override
+			public void run() {
+				game().removeLavaTimeouts();
 			}
 		});
 		return app;
@@ -92,6 +102,40 @@ public class GameSupport {
 				return isClickable(top());
 			}
 		});
+	}
+
+	/**
+	 * Raises the lava with key 1, lets its rise end, and drops the player into it (a hit on its way
+	 * up puts the lava into its fall, which hits no one).
+	 */
+	public static void lavaHit(LiveApp app) {
+		app.key(GLFW.GLFW_KEY_1);
+		expire(app, "LAVA_SIE_PODNOSI");
+		app.run(new Runnable() {
+			@Override
+			public void run() {
+				Body player = get(game(), "playerBody");
+				player.setTransform(player.getPosition().x, 4, 0);
+			}
+		});
+	}
+
+	/**
+	 * Lets the time of the game's timeout with that id run out.
+	 */
+	public static void expire(LiveApp app, final String id) {
+		app.run(new Runnable() {
+			@Override
+			public void run() {
+				List<TimeoutReleaser> timeouts = get(game().th, "timeouts");
+				for (TimeoutReleaser t : timeouts) {
+					if (t.id.equals(id)) {
+						t.setPercent(0.999f);
+					}
+				}
+			}
+		});
+		app.frames(3);
 	}
 
 	/**
@@ -174,20 +218,17 @@ public class GameSupport {
 	 * Clicks the centre of the top layer's button with that texture.
 	 */
 	public static void clickButton(LiveApp app, final Texture texture) {
-		Widget w = app.call(new Callable<Widget>() {
+		int[] centre = app.call(new Callable<int[]>() {
 			@Override
-			public Widget call() {
-				return findButton(top(), texture);
+			public int[] call() {
+				Widget w = findButton(top(), texture);
+				if (w == null) {
+					throw new AssertionError("no such button on the top layer");
+				}
+				return new int[] { (int) (w.x + w.width / 2), (int) (Gdx.graphics.getHeight() - (w.y + w.height / 2)) };
 			}
 		});
-		if (w == null) {
-			throw new AssertionError("no such button on the top layer");
-		}
-		clickWidget(app, w);
-	}
-
-	public static void clickWidget(LiveApp app, Widget w) {
-		app.click((int) (w.x + w.width / 2), (int) (Gdx.graphics.getHeight() - (w.y + w.height / 2)));
+		app.click(centre[0], centre[1]);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package pl.evvinex.lava;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pl.evvinex.lava.GameSupport.game;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -18,18 +19,16 @@ import pl.evvinex.LiveApp;
 import pl.evvinex.lava.gameobject.GameObject;
 
 public class LavaCycleTest {
-	LavaGame g;
-
 	Body player() {
-		return GameSupport.get(g, "playerBody");
+		return GameSupport.get(game(), "playerBody");
 	}
 
 	void until(LiveApp app, String what, final int status, final float low, final float high) {
 		app.until(what, 6, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				boolean all = g.controllerStatus == status;
-				for (GameObject o : g.gameObjects) {
+				boolean all = game().controllerStatus == status;
+				for (GameObject o : game().gameObjects) {
 					all &= o.body.getPosition().y > low && o.body.getPosition().y < high;
 				}
 				return all;
@@ -41,24 +40,23 @@ public class LavaCycleTest {
 	public void key1RaisesLavaFurnitureFloatsCarriesThePlayerAndSettlesWhenItFalls() throws Exception {
 		LiveApp app = GameSupport.startRun();
 		try {
-			g = GameSupport.game();
 			app.run(new Runnable() {
 				@Override
 				public void run() {
-					g.lavaTimeMin = g.lavaTimeMax = 2;
-					g.toNextLavaTimeMin = g.toNextLavaTimeMax = 1.5f;
+					// The lava stays up, and down, until the test lets its time run out.
+					game().lavaTimeMin = game().lavaTimeMax = game().toNextLavaTimeMin = game().toNextLavaTimeMax = 60;
 				}
 			});
 			app.key(GLFW.GLFW_KEY_1);
 			app.run(new Runnable() {
 				@Override
 				public void run() {
-					assertEquals(2, g.controllerStatus);
+					assertEquals(2, game().controllerStatus);
 					// The player stands still, dropped onto the middle of the widest piece ahead.
-					g.speed = 0;
+					game().speed = 0;
 					Vector2 at = null, left = new Vector2(), right = new Vector2();
 					float widest = 0;
-					for (GameObject o : g.gameObjects) {
+					for (GameObject o : game().gameObjects) {
 						for (Fixture f : o.body.getFixtureList()) {
 							if (f.getType() == Shape.Type.Edge && o.body.getPosition().x > player().getPosition().x + 2) {
 								((EdgeShape) f.getShape()).getVertex1(left);
@@ -80,7 +78,7 @@ public class LavaCycleTest {
 				@Override
 				public Float call() {
 					assertTrue(player().getPosition().y - 0.7f > LavaGame.lavaHeight);
-					g.speed = g.startSpeed;
+					game().speed = game().startSpeed;
 					return player().getPosition().x;
 				}
 			});
@@ -93,18 +91,21 @@ public class LavaCycleTest {
 			app.run(new Runnable() {
 				@Override
 				public void run() {
-					assertEquals(1, g.controllerStatus);
-					assertEquals(3, g.lives);
-					g.speed = 0;
+					assertEquals(1, game().controllerStatus);
+					assertEquals(3, game().lives);
+					game().speed = 0;
 				}
 			});
-			// After 2 s up the lava falls by itself, the furniture lands on the floor (top 2.5;
-			// the furniture's origins sit up to 0.2 below its bottom), and 1.5 s on it rises again.
+			// When its time is up the lava falls by itself, the furniture lands on the floor (top
+			// 2.5; the furniture's origins sit up to 0.2 below its bottom), and when the time down
+			// is up it rises again.
+			GameSupport.expire(app, "LavaEnd");
 			until(app, "furniture back on the floor", 0, 2.2f, 2.6f);
+			GameSupport.expire(app, "LavaRise");
 			app.until("the next rise", 3, new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
-					return g.controllerStatus == 2;
+					return game().controllerStatus == 2;
 				}
 			});
 		} finally {

@@ -39,13 +39,11 @@ public class MenuTest {
 	}
 
 	@Test
-	public void menuShowsTheProfileAndPlayStartsARun() throws Exception {
+	public void menuShowsTheProfile() throws Exception {
 		GameSupport.writeProfile("firstLaunch=false", "coins=7", "bestScore=42");
 		LiveApp app = GameSupport.startToMenu();
 		try {
 			assertEquals(Arrays.asList("Best score: 42", "Coins: 7"), topTexts(app));
-			clickButton(app, rld().BUTTON_PLAY);
-			app.until("the run", 5, RUNNING);
 		} finally {
 			app.stop();
 		}

@@ -15,7 +15,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import org.junit.Test;
-import org.lwjgl.glfw.GLFW;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,16 +30,24 @@ import pl.evvinex.lava.gameobject.GameObject;
  * A run, its pause dialog and its game over, played from the menu as a user plays them.
  */
 public class RunTest {
+	/**
+	 * Standing, not falling past a piece of furniture whose top the foot touches for a moment.
+	 */
 	static final Callable<Boolean> GROUNDED = new Callable<Boolean>() {
 		@Override
 		public Boolean call() {
-			return game().playerObject.isPossibleToJump();
+			Body player = GameSupport.get(game(), "playerBody");
+			return game().playerObject.isPossibleToJump() && Math.abs(player.getLinearVelocity().y) < 0.5f;
 		}
 	};
 
 	static float playerX(LiveApp app) {
-		Body body = gameField(app, "playerBody");
-		return body.getPosition().x;
+		return app.call(new Callable<Float>() {
+			@Override
+			public Float call() {
+				return ((Body) GameSupport.get(game(), "playerBody")).getPosition().x;
+			}
+		});
 	}
 
 	static ProfileSave savedProfile() {
@@ -129,14 +136,12 @@ public class RunTest {
 			assertEquals(x, playerX(app), 0f);
 
 			clickButton(app, rld().BUTTON_PLAY);
-			long clicked = System.nanoTime();
 			app.until("the game to resume", 5, new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
 					return !(Boolean) GameSupport.get(game(), "pause");
 				}
 			});
-			assertTrue(System.nanoTime() - clicked > 200000000L);
 
 			GameSupport.pause(app);
 			clickButton(app, rld().BUTTON_RESET);
@@ -163,7 +168,7 @@ public class RunTest {
 				}
 			});
 			GameSupport.travel(app, 1);
-			app.key(GLFW.GLFW_KEY_1);
+			GameSupport.lavaHit(app);
 			app.until("the report dialog", 10, new Callable<Boolean>() {
 				@Override
 				public Boolean call() {

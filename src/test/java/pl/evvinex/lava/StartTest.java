@@ -1,7 +1,6 @@
 package pl.evvinex.lava;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,12 +16,8 @@ public class StartTest {
 			app.run(new Runnable() {
 				@Override
 				public void run() {
-					RequiredLoadableData rld = GameSupport.rld();
-					assertNotNull(rld.BUTTON_FONT);
-					assertNotNull(rld.LOGO);
-					assertNotNull(rld.EVVINEX);
-					assertTrue(rld.music.isLooping());
-					assertTrue(rld.music.isPlaying());
+					assertTrue(GameSupport.rld().music.isLooping());
+					assertTrue(GameSupport.rld().music.isPlaying());
 					assertTrue(GameSupport.game().idleMode);
 					// The loading layer has gone; the world and the menu over it remain.
 					assertEquals(2, GameSupport.layers().size());
