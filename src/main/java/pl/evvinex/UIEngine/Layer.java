@@ -173,14 +173,14 @@ public class Layer {
 
 
     /**
-     * Starts outside loading mode; only the two-argument constructor assigns the preset loading
-     * colour.
+     * Starts outside loading mode.
      */
     public Layer(UI ui) {
         effects = new LayerEffects();
         eventListeners = new ArrayList<>();
         this.ui = ui;
         widgets = new ArrayList<>();
+        loadingColor = loadingColorPreset;
     }
 
     /**

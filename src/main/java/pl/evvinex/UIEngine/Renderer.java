@@ -95,7 +95,9 @@ public class Renderer {
     }
 
     public void render(JDFont font, CameraEffects effects) {
-        font.font.setColor(font.font.getColor().r, font.font.getColor().g, font.font.getColor().b, fade * font.font.getColor().a);
+        // The font's own alpha is put back after drawing, so the fade doesn't build up over frames.
+        float alpha = font.font.getColor().a;
+        font.font.setColor(font.font.getColor().r, font.font.getColor().g, font.font.getColor().b, fade * alpha);
 
 
         float s_x = font.x,
@@ -120,8 +122,9 @@ public class Renderer {
             font.y = s_y_n;
             font.width = s_w_n;
 
-            // The scale goes back to 1, 1 after drawing, whatever it was before.
-            font.font.getData().setScale(font.font.getData().scaleX * s_sw, font.font.getData().scaleY * s_sh);
+            // The scale goes back to what it was before drawing.
+            float scaleX = font.font.getData().scaleX, scaleY = font.font.getData().scaleY;
+            font.font.getData().setScale(scaleX * s_sw, scaleY * s_sh);
 
             if (font.drawingType == 0) {
                 font.font.draw(batch, font.text, font.x, font.y);
@@ -129,7 +132,7 @@ public class Renderer {
 
                 font.font.draw(batch, font.text, font.x, font.y, font.width, font.alignType, font.wrap);
             }
-            font.font.getData().setScale(1, 1);
+            font.font.getData().setScale(scaleX, scaleY);
 
             // Restores the virtual values so the font keeps virtual coordinates between frames.
             font.x = s_x;
@@ -143,6 +146,7 @@ public class Renderer {
                 font.font.draw(batch, font.text, font.x, font.y, font.width, font.alignType, font.wrap);
             }
         }
+        font.font.setColor(font.font.getColor().r, font.font.getColor().g, font.font.getColor().b, alpha);
     }
 
     public void renderRect(float x, float y, float w, float h, Color c, CameraEffects effects) {
@@ -162,7 +166,7 @@ public class Renderer {
         float s_w_n = effects.actualViewWidth * s_w_per;
         float s_h_n = effects.actualViewHeight * s_h_per;
 
-        ShapeRenderer sr = getRenderer(new Color(c.r, c.g, c.b, c.a * fade));
+        ShapeRenderer sr = getRenderer(c);
         sr.rect(s_x_n, s_y_n, s_w_n, s_h_n);
     }
 

@@ -322,7 +322,7 @@ public class Space {
 				float newFractions = fractions[i];
 				float yy = this.size.height * lastFractions;
 				float hs = this.size.height * (newFractions - lastFractions);
-				// In this branch each slice is fitted to the texture's aspect ratio and centred.
+				// Each slice is fitted to the texture's aspect ratio and centred.
 				arr[i] = new Space(x, y + this.size.height - yy - hs, this.size.width - 0, hs - 0, ratio,
 						Space.TYPE_PIXELS);
 			}
@@ -334,7 +334,7 @@ public class Space {
 				}
 				float newFractions = fractions[i];
 				arr[i] = new Space(x, y + this.size.height * lastFractions, this.size.width - 0,
-						this.size.height * (newFractions - lastFractions) - 0, 0, Space.TYPE_PIXELS);
+						this.size.height * (newFractions - lastFractions) - 0, ratio, Space.TYPE_PIXELS);
 			}
 		}
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,9 +24,14 @@ import org.lwjgl.glfw.GLFW;
 
 import pl.evvinex.LiveApp;
 import pl.evvinex.UiApp;
+import pl.evvinex.UIEngine.animations.Animation;
+import pl.evvinex.UIEngine.animations.Interpolator;
+import pl.evvinex.UIEngine.animations.LayerEffects;
 import pl.evvinex.UIEngine.animations.ready.BasicAnimation;
 import pl.evvinex.UIEngine.animations.ready.BasicAnimationBack;
 import pl.evvinex.UIEngine.animations.ready.IOSAnimation;
+import pl.evvinex.UIEngineElements.DoubleButton;
+import pl.evvinex.UIEngineElements.TextField;
 import pl.evvinex.UIEngineLayouts.game.UIGame;
 
 public class LayersTest {
@@ -50,6 +57,11 @@ public class LayersTest {
 		@Override
 		public void touchDown(float x, float y, int inter, int button, EventCounter e) {
 			log.add(name + " " + (int) x + "," + (int) y);
+		}
+
+		@Override
+		public void mouseMoved(int x, int y, EventCounter e) {
+			log.add(name + " moved " + x + "," + y);
 		}
 	}
 
@@ -129,6 +141,13 @@ public class LayersTest {
 		app.frames(15);
 		assertEquals("[a, b]", frameLog());
 		assertEquals("[b 100,700]", clickLog(100, 20));
+		assertEquals("[b moved 100,700]", app.call(new Callable<String>() {
+			public String call() {
+				log.clear();
+				LiveApp.input().mouseMoved(100, 20);
+				return log.toString();
+			}
+		}));
 		b.outsideClickable = true;
 		assertEquals("[b 100,700, a 100,700]", clickLog(100, 20));
 
@@ -207,6 +226,57 @@ public class LayersTest {
 				return ui.ui.layers.equals(Arrays.asList(a));
 			}
 		});
+
+		// A layer made without the loading flag spins in the same colour once set loading.
+		final Layer plain = new Layer(ui.ui);
+		app.run(new Runnable() {
+			public void run() {
+				plain.setLoaded(true);
+				ui.ui.layers.add(plain);
+			}
+		});
+		assertEquals(0x19643c, UiApp.pixel(app, ui, 640, 360));
+	}
+
+	@Test
+	public void aFadingLayerDrawsRectsAtItsFadeAndLeavesItsFontsAsSet() {
+		Layer half = layer(false, "a");
+		half.setShowingAnimation(new Animation() {
+			public boolean animateLayer(LayerEffects l, int frame) {
+				l.fade = 0.5f;
+				return false;
+			}
+
+			public Interpolator getInterpolation() {
+				return null;
+			}
+
+			public int getTimeFrames() {
+				return 0;
+			}
+		});
+		show(half);
+		app.frames(2);
+		int grey = UiApp.pixel(app, ui, 10, 10);
+		assertEquals(128, grey & 255, 2);
+		assertEquals("grey", (grey & 255) * 0x010101, grey);
+
+		// A label drawn in the font's own colour, and a font scaled 2 by its owner, after the layer
+		// faded in.
+		final Layer text = layer(false, null);
+		app.run(new Runnable() {
+			public void run() {
+				BitmapFont big = new BitmapFont();
+				big.getData().setScale(2);
+				text.add(new TextField(UiApp.box(100, 400, 600, 100), big, "Wide", Align.left, false),
+						new DoubleButton(UiApp.box(100, 100, 300, 100), UiApp.tex(0x0000ff), "OK", "NO", new BitmapFont()));
+			}
+		});
+		show(text);
+		app.frames(20);
+		int[] wide = UiApp.text(app, ui, 100, 400, 600, 100);
+		assertTrue(wide[4] - wide[3] > 15);
+		assertTrue(UiApp.text(app, ui, 100, 100, 300, 100)[0] > 0);
 	}
 
 	@Test

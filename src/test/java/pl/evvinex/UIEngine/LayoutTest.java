@@ -39,6 +39,7 @@ public class LayoutTest {
 					is(v[2], 50, 0, 200, 50);
 					is(p.splitVertical(false, 0.25f)[1], 50, 25, 200, 75);
 					is(p.splitVertical(true, wide, 0.5f)[0], 100, 50, 100, 50);
+					is(p.splitVertical(false, wide, 0.5f)[1], 100, 50, 100, 50);
 					is(p.splitHorizontal(true, 0.25f)[1], 100, 0, 150, 100);
 					is(p.splitHorizontal(false, 0.25f)[0], 200, 0, 50, 100);
 					is(p.createNewSpace(0.5f, 0.5f, 0.5f, 0.5f), 150, 50, 100, 50);
