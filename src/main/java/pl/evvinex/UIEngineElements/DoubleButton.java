@@ -95,6 +95,8 @@ public class DoubleButton extends Widget implements WidgetInterface {
 
             if (!animation && !clicked) {
                 s.sprite.setScale(1);
+                // A press that ended with no toggle leaves the layout at the pressed size.
+                if (isText) bf2.setText(bf.font, text);
             } else {
                 if(!animation){
                     frame =3 ;

@@ -250,12 +250,12 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
 			// exists. The ratio goes from 0 at the left edge to 1 at the right; a content width of
 			// 1000 in a 400 view, shifted 300, gives 0.5.
 			float odchylenieMax = lastWidth - getWidth();
-			float odchylenie = -(x - widgets.get(0).getX());
+			float odchylenie = x - widgets.get(0).getX();
 			float odchyleniePercent = odchylenie / odchylenieMax;
 			float barWidth = getWidth()*0.25f;
 			float barHeight = getHeight()*0.003f;
 			float xMinBar = getX();
-			float xMaxBar = getX()-barWidth;
+			float xMaxBar = getX()+getWidth()-barWidth;
 			float diffX = xMaxBar - xMinBar;
 			float x = xMinBar + diffX*odchyleniePercent;
 			float y = getY();
@@ -299,11 +299,11 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
 	}
 	
 	public void remove(Widget widget) {
-		float h = widget.getHeight();
+		float w = widget.getWidth();
 		int id = widgets.indexOf(widget);
 		if(id > 0 && id <widgets.size()-1)
 		for(int i=id+1;i<widgets.size();i++) {
-			widgets.get(i).move(0, h);
+			widgets.get(i).move(-w, 0);
 		}
 		widgets.remove(widget);
 		if(getAllWidgetsWidth() > getWidth()) {
@@ -374,10 +374,10 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
 	public void updateUI() {
 		
 		if(widgets.size()>=1) {
-			float y = this.y + getHeight();
+			float x = this.x;
 			for(int i=0;i<widgets.size();i++) {
-				widgets.get(i).setPosition(x,y-widgets.get(i).getHeight());
-				y -= widgets.get(i).getHeight();
+				widgets.get(i).setPosition(x,y);
+				x += widgets.get(i).getWidth();
 			}
 		}
 		if(getAllWidgetsWidth() > getWidth()) {

@@ -156,13 +156,14 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
 		super.touchDragged(x, y, pointer,e);
 		if(e.first() && clicked) {
 			if(e.first()) {
-				if(Math.abs(y-clickedY)>3) {
-					clicked = false;
-				}
-				// The highlight stays only while the pointer is still inside the bounds.
+				// The highlight stays only while the pointer is still inside the bounds, and a
+				// move of more than 3 along the row cancels the press.
 				clicked = false;
 				if(x>this.x && x <this.x+width && y >this.y && y<this.y+height) {
 					clicked = true;
+				}
+				if(Math.abs(x-clickedX)>3) {
+					clicked = false;
 				}
 			}
 			e.event();

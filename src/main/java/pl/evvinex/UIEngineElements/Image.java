@@ -188,6 +188,7 @@ public class Image extends Widget implements WidgetInterface {
 			else {
 				s.sprite = new Sprite(tex);
 			    s.sprite.setBounds(x, y, width, height);
+			    createdSprite = true;
 			}
 		}
 	}

@@ -201,8 +201,9 @@ public class SmartTextField extends Widget implements WidgetInterface {
 		if(areDescent==false){
 			height2+= bf.font.getDescent();
 		}
-        if (descentNotNegative) {
-            height2 += bf.font.getDescent();
+        // A positive descent was subtracted above; with the descent counted it is added instead.
+        if (descentNotNegative && areDescent) {
+            height2 += 2 * bf.font.getDescent();
         }
 
 

@@ -128,7 +128,7 @@ public class TextField extends Widget implements WidgetInterface {
 		bf2.setText(bf, text, Color.WHITE, width, Align.left, true);
 		color = Color.WHITE;
 		this.text = text;
-		height = s.getHeight();
+		saveHeight();
 		x = s.getX();
 		y = s.getY();
 		this.align = align;

@@ -323,7 +323,7 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
         System.out.println("DEBUG " + id1 + " " + id2);
         // Only adjacent widgets are swapped. Other pairs, including ones not found in the list,
         // are ignored.
-        if (delta != 1) return;
+        if (delta != 1 || id1 < 0 || id2 < 0) return;
         else {
             // Each widget moves by the other's height, so the pair keeps its combined span. For
             // example, w1 (50) above w2 (30) moves down 30 while w2 moves up 50.

@@ -177,9 +177,9 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
                 if (e.first() && clickable) {
                     //check distance
                     float a2 = Math.abs(y - clickedY);
-                    if (a2 > 3) clicked = false;
                     clicked = false;
                     if (x > this.x && x < this.x + width && y > this.y && y < this.y + height) clicked = true;
+                    if (a2 > 3) clicked = false;
                 }
                 e.event();
             }

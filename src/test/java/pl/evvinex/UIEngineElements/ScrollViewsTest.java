@@ -120,6 +120,16 @@ public class ScrollViewsTest {
 		assertArrayEquals(new float[] { 390, 280, 170, 60, -50, -160 }, place(vertical, false), 0.01f);
 		app.click(190, 385);
 		assertEquals("v1", clicks.toString());
+		drag(vertical, 190, 385, 0, -5, 2);
+		assertEquals("a press moved 10 clicks no row", "v1", clicks.toString());
+		// A swap with a widget not in the list is ignored.
+		app.run(new Runnable() {
+			@Override
+			public void run() {
+				vertical.swap(new Widget(), vertical.widgets.get(0));
+			}
+		});
+		assertArrayEquals(new float[] { 390, 280, 170, 60, -50, -160 }, place(vertical, false), 0.01f);
 		assertEquals(450, drag(vertical, 190, 385, 0, -20, 3)[1], 0.01f);
 		app.frames(40);
 		assertEquals("a drag clicks no row", "v1", clicks.toString());
@@ -134,12 +144,31 @@ public class ScrollViewsTest {
 		assertArrayEquals(new float[] { 800, 910, 1020, 1130, 1240, 1350 }, place(horizontal, true), 0.01f);
 		app.click(965, 420);
 		assertEquals("h1", clicks.toString());
+		drag(horizontal, 965, 420, -5, 0, 2);
+		assertEquals("a press moved 10 clicks no item", "h1", clicks.toString());
 		assertEquals(740, drag(horizontal, 965, 420, -20, 0, 3)[0], 0.01f);
 		app.frames(40);
 		assertEquals("a drag clicks no item", "h1", clicks.toString());
 		assertEquals("flung on to the right end", 580, place(horizontal, true)[0], 0.01f);
 		clipped(790, 300, 810, 300);
 		assertEquals(800, drag(horizontal, 965, 420, 100, 0, 5)[0], 0.01f);
+		app.frames(40);
+
+		// Removing a middle item closes its gap; updateUI lays the row out again the same way.
+		app.run(new Runnable() {
+			@Override
+			public void run() {
+				horizontal.remove(horizontal.widgets.get(2));
+			}
+		});
+		assertArrayEquals(new float[] { 800, 910, 1020, 1130, 1240 }, place(horizontal, true), 0.01f);
+		app.run(new Runnable() {
+			@Override
+			public void run() {
+				horizontal.updateUI();
+			}
+		});
+		assertArrayEquals(new float[] { 800, 910, 1020, 1130, 1240 }, place(horizontal, true), 0.01f);
 	}
 
 	@Test

@@ -39,6 +39,7 @@ public class TextTest {
 					show(a, line, digits,
 							new SmartTextField(box(100, 450, 200, 100), a.font, "abcdefghijklmnopqrstuvw", true),
 							new TextField(box(100, 100, 100, 300), a.font, "one two three four five six seven", Align.right, false),
+							new TextField(box(400, 100, 300, 100), a.font, "mid", Align.left, true, true, true),
 							new BGTextField(box(900, 100, 200, 100), tex(0x0000ff), "BG", a.font));
 				}
 			});
@@ -68,6 +69,9 @@ public class TextTest {
 			// TextField: wrapped into its width over several lines, each against the right edge.
 			int[] wrapped = text(app, a, 90, 90, 120, 320);
 			assertTrue(wrapped[4] - wrapped[3] > 30 && wrapped[4] <= 400 && wrapped[1] > 105 && wrapped[2] >= 195 && wrapped[2] <= 200);
+			// Centred in its height.
+			int[] mid = text(app, a, 400, 100, 300, 100);
+			assertEquals(300, mid[3] + mid[4], 6);
 
 			// BGTextField: its texture and its text centred on it.
 			assertEquals(0x0000ff, pixel(app, a, 910, 110));
