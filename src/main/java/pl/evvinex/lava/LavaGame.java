@@ -712,6 +712,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			footFixtureDef.restitution = 0; 
 			footFixtureDef.isSensor = true;
 			Fixture fix1 = body.createFixture(footFixtureDef);
+			footShape.dispose();
 			data = new FixtureUserData();
 			
 			data.buoyancyEnabled = false;
@@ -1590,6 +1591,12 @@ double LineToPointDistance2D(Vector2 pointA, Vector2 pointB, Vector2 pointC, boo
 	
 	@Override
 	public void dispose() {
+		super.dispose();
+		backgroundTex.dispose();
+		floorTexture.dispose();
+		lavaTexture.dispose();
+		world.dispose();
+		box2drenderer.dispose();
 	}
 
 	/**

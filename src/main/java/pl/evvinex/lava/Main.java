@@ -54,7 +54,7 @@ public class Main extends ApplicationAdapter {
                 // rld.music is only set by endLoading, which runs before this listener fires.
                 final Music m = rld.music;
                 m.setLooping(true);
-                m.play();
+                if (profileSave.music) m.play();
                 final LavaGame game = new LavaGame();
                 game.show();
             }

@@ -67,7 +67,7 @@ public class MenuLayer {
 			// upward.
 			Space s = new Space(0.0f, 0.15f, 1.0f, 0.7f, Resources.instance().getMainData().SMALL_DIALOG);
 			s.crop(0.3f);
-			new Image(s, Resources.instance().getMainData().SMALL_DIALOG);
+			layer.add(new Image(s, Resources.instance().getMainData().SMALL_DIALOG));
 			s.crop(0.1f);
 			// Two cut points give three bands. Only bands 0 and 1 are used, for best score and
 			// coins.
