@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.lwjgl.glfw.GLFW;
 
 import pl.evvinex.LiveApp;
+import pl.evvinex.lava.bonuses.GameBonuses;
 import pl.evvinex.lava.gameobject.GameObject;
 
 public class LavaCycleTest {
@@ -70,6 +71,8 @@ public class LavaCycleTest {
 					}
 					player().setTransform(at.add(0, 1.6f), 0);
 					player().setLinearVelocity(0, 0);
+					// No bonus left in view to pick up (an extra life would change the count below).
+					GameSupport.<GameBonuses>get(game(), "gameBonuses").reset();
 				}
 			});
 			// Furniture origins (up to 0.2 below its bottom) float 0.2 to 0.7 below the surface at 4.5.
