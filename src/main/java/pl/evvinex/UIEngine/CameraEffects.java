@@ -63,11 +63,6 @@ public class CameraEffects {
 	}
 	
 	public void load(CameraState state){
-		float differentX = (state.posX - cam.position.x) * (cam.zoom);
-		float differentY = (state.posY - cam.position.y) * (cam.zoom);
-		
-		float targetX = cam.position.x + differentX * 1;
-		float targetY = cam.position.y + differentY * 1;
 		renderer.setCamera(cam);
 		// Pushes a snapshot of the current camera, not of the given state.
 		states.add(saveState());

@@ -434,11 +434,7 @@ public class Layer {
         // are saved after the animation state was loaded, so widgets below still get the animated
         // camera.
         if (mask) {
-            float tmp1 = ui.camera.position.x;
-            float tmp2 = ui.camera.position.y;
-            float tmp3 = ui.camera.zoom;
-            float tmp4 = ui.camera.viewportWidth;
-            float tmp5 = ui.camera.viewportHeight;
+            CameraState saved = new CameraState(ui.camera);
             cameraEffects.load(new CameraState(Gdx.graphics.getWidth() / 2,
                     Gdx.graphics.getHeight() / 2,
                     1,
@@ -448,7 +444,7 @@ public class Layer {
             // getRenderer multiplies maskFade by the renderer fade, so the dimming fades in and
             // out with the layer.
             renderer.getRenderer(new Color(0, 0, 0, maskFade)).rect(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-            cameraEffects.load(new CameraState(tmp1, tmp2, tmp3, tmp4, tmp5));
+            cameraEffects.load(saved);
         }
 
         // While loading, widgets are not drawn at all; preLoadWidgetRender fires instead of

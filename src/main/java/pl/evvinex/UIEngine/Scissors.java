@@ -41,8 +41,6 @@ public class Scissors {
 
     public boolean canBeDone(Scissor s1, Scissor s2) {
 
-        float y1 = s1.y1;
-
         // Comparisons are strict, so rectangles that only touch count as overlapping; addition
         // then rejects the zero width or height.
         return !(s2.y1 + s2.height < s1.y1 || s2.y1 > s1.y1 + s1.height || s2.x1 + s2.width < s1.x1 || s2.x1 > s1.x1 + s1.width);

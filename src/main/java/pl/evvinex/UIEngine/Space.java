@@ -220,10 +220,6 @@ public class Space {
 		}
 		fractions[spaces.length] = 1;
 
-		float sum = 0;
-		for (int i = 0; i < fractions.length; i++) {
-			sum += fractions[i];
-		}
 		Space[] arr = new Space[fractions.length];
 		if (isFromBottom) {
 			for (int i = 0; i < fractions.length; i++) {
@@ -236,7 +232,7 @@ public class Space {
 				float hs = this.size.height * (newFractions - lastFractions);
 				// With y pointing up, subtracting from the top edge puts the first slice at the
 				// top.
-				arr[i] = new Space(x, y + this.size.height - yy - hs, this.size.width - 0, hs - 0, 0, Space.TYPE_PIXELS);
+				arr[i] = new Space(x, y + this.size.height - yy - hs, this.size.width, hs, 0, Space.TYPE_PIXELS);
 			}
 		} else {
 			for (int i = 0; i < fractions.length; i++) {
@@ -246,8 +242,8 @@ public class Space {
 				}
 				float newFractions = fractions[i];
 				// Slices stack upward from y, so the first slice is at the bottom.
-				arr[i] = new Space(x, y + this.size.height * lastFractions, this.size.width - 0,
-						this.size.height * (newFractions - lastFractions) - 0, 0, Space.TYPE_PIXELS);
+				arr[i] = new Space(x, y + this.size.height * lastFractions, this.size.width,
+						this.size.height * (newFractions - lastFractions), 0, Space.TYPE_PIXELS);
 			}
 		}
 
@@ -308,10 +304,6 @@ public class Space {
 		}
 		fractions[spaces.length] = 1;
 
-		float sum = 0;
-		for (int i = 0; i < fractions.length; i++) {
-			sum += fractions[i];
-		}
 		Space[] arr = new Space[fractions.length];
 		if (isFromBottom) {
 			for (int i = 0; i < fractions.length; i++) {
@@ -323,7 +315,7 @@ public class Space {
 				float yy = this.size.height * lastFractions;
 				float hs = this.size.height * (newFractions - lastFractions);
 				// Each slice is fitted to the texture's aspect ratio and centred.
-				arr[i] = new Space(x, y + this.size.height - yy - hs, this.size.width - 0, hs - 0, ratio,
+				arr[i] = new Space(x, y + this.size.height - yy - hs, this.size.width, hs, ratio,
 						Space.TYPE_PIXELS);
 			}
 		} else {
@@ -333,8 +325,8 @@ public class Space {
 					lastFractions = fractions[i - 1];
 				}
 				float newFractions = fractions[i];
-				arr[i] = new Space(x, y + this.size.height * lastFractions, this.size.width - 0,
-						this.size.height * (newFractions - lastFractions) - 0, ratio, Space.TYPE_PIXELS);
+				arr[i] = new Space(x, y + this.size.height * lastFractions, this.size.width,
+						this.size.height * (newFractions - lastFractions), ratio, Space.TYPE_PIXELS);
 			}
 		}
 

@@ -23,7 +23,6 @@ public class UI {
 		this.renderer = r;
 		layers = new ArrayList<Layer>();
 		scissors = new Scissors();
-		camera = new OrthographicCamera();
 
 		float w = Gdx.graphics.getWidth();
 		float h = Gdx.graphics.getHeight();

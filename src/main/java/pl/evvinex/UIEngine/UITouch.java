@@ -69,7 +69,6 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 	@Override
 	public boolean touchDown(float x, float y, int pointer, int button) {
 		// Gesture touchDown sends nothing to layers; raw touchDown is handled separately.
-		new EventCounter();
 		doWithAllLayers(new LayerListener() {
 			@Override
 			public void fire(Layer l) {

@@ -58,8 +58,6 @@ this.text=text;
         // frame 6.
         float scale=(frame/(float)animationFrames);
         scale=(scale-0.5f)*2f;
-         float f2=1+scale*1f;
-
           float s2=0.9f;
            float newScale;
         if(scale<0){

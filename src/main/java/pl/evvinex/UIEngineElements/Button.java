@@ -129,8 +129,6 @@ public class Button extends Widget implements WidgetInterface {
             float scale = frame;
             // Example: frame 0 gives -1 (scale 1), frame 3 gives 0 (0.9), frame 6 gives 1 (1).
             scale=(scale/(float) animationFrames-0.5f)*2f;
-            float f2 = 1 + 1f * scale;
-
             float s2 = 0.9f;
             float newScale;
             if (scale < 0) {
@@ -138,8 +136,6 @@ public class Button extends Widget implements WidgetInterface {
             } else {
                 newScale = s2 + (1 - s2) * scale;
             }
-            float newScale2
-                    = 1 + (newScale - 1) * (-2f);
             r.beginSpriteBatch();
             s.sprite.setScale(newScale);
             if(isText) bf.font.getData().setScale(newScale*fontScale);

@@ -104,7 +104,6 @@ public class DoubleButton extends Widget implements WidgetInterface {
                 // frame 0 gives scale -1, frame 3 gives 0 and frame 6 gives 1. Below these map to
                 // a size of 1, 0.9 and 1, so a held button with frame fixed at 3 draws at 90%.
                 float scale = ((float) frame / (float) animationFrames - 0.5f) * 2;
-                float scaleFactor = 1 + 1 * scale;
                 float minScale = 0.9f;
                 float scalesY;
                 if (scale < 0) {
@@ -112,13 +111,6 @@ public class DoubleButton extends Widget implements WidgetInterface {
                 } else {
                     scalesY = minScale+ (1 - minScale) * scale;
                 }
-                float scalef = 1 + (scalesY - 1) * -2;
-                float sX = s.sprite.getX() + s.sprite.getWidth() / 2;
-                float sY = s.sprite.getY() + s.sprite.getHeight() / 2;
-                float sX2 = Gdx.graphics.getWidth() / 2 - sX;
-                float sY2 = Gdx.graphics.getHeight() / 2 - sY;
-                float centerX = Gdx.graphics.getWidth() / 2 + (scalef - 1) * sX2;
-                float centerY = Gdx.graphics.getHeight() / 2 + (scalef - 1) * sY2;
                 r.beginSpriteBatch();
                 s.sprite.setScale(scalesY);
 
@@ -190,7 +182,6 @@ public class DoubleButton extends Widget implements WidgetInterface {
             frame=0;
             if(e.first()) {
                 System.out.println("drag");
-                float mX = Math.abs(screenX - clickedX);
                 if(Math.abs(y - clickedY)>3)clicked = false;
                 clicked = false;
                 // The press stays active only while the pointer is inside the bounds. Moving out

@@ -126,7 +126,6 @@ public class GameButton extends Widget implements WidgetInterface {
                 }
                 // frames 0, 3 and 6 map to scale -1, 0 and 1, and then to a size of 1, 0.9 and 1.
                 float scale = ((float) frame / (float) animationFrames - 0.5f) * 2;
-                float scaleFactor = 1 + 1 * scale;
                 float minScale = 0.9f;
                 float scalesY;
                 if (scale < 0) {
@@ -134,13 +133,6 @@ public class GameButton extends Widget implements WidgetInterface {
                 } else {
                     scalesY = minScale+ (1 - minScale) * scale;
                 }
-                float scalef = 1 + (scalesY - 1) * -2;
-                float sX = s.sprite.getX() + s.sprite.getWidth() / 2;
-                float sY = s.sprite.getY() + s.sprite.getHeight() / 2;
-                float sX2 = Gdx.graphics.getWidth() / 2 - sX;
-                float sY2 = Gdx.graphics.getHeight() / 2 - sY;
-                float centerX = Gdx.graphics.getWidth() / 2 + (scalef - 1) * sX2;
-                float centerY = Gdx.graphics.getHeight() / 2 + (scalef - 1) * sY2;
                 r.beginSpriteBatch();
                 s.sprite.setScale(scalesY);
 

@@ -111,25 +111,9 @@ public class Image extends Widget implements WidgetInterface {
 	public void setSmoothRotation(float rotation2,float tim) {
 		// A rotation2 of 9009909 leaves the animation unchanged.
 		if(rotation2 != 9009909f) {
-			boolean wasMinus;
-			if(nextRotation>firstRotation) {
-				wasMinus = true;
-			}
-			else {
-				wasMinus = false;
-			}
 			float prevDiff = Math.abs(nextRotation-firstRotation);
-			boolean isMinus;
-			if(rotation2>s.sprite.getRotation()) {
-				isMinus = true;
-			}
-			else {
-				isMinus = false;
-			}
 			isInterpolator = true;
 			float nextDiff = Math.abs(rotation2-s.sprite.getRotation());
-			float f = 0;
-			f = nextDiff / prevDiff;
 			float diffPercent2 = prevDiff / nextDiff;
 			if(interpolator == null) {
 				interpolator = new BasicInterpolator2();
@@ -148,7 +132,6 @@ public class Image extends Widget implements WidgetInterface {
 				// carries into the new target.
 				float nextStep = lastStep * diffPercent2;
 				float y2_n = nextStep/nextDiff;
-				float f1 = (float) Math.atan2(y2-y1,x2-x1);
 				float angle = (float) Math.atan2(y2_n,0.01f);
 				if(lastStep == 0) {
 					angle = 0;
@@ -164,7 +147,6 @@ public class Image extends Widget implements WidgetInterface {
 			// The new animation starts from the sprite's current rotation.
 			firstRotation = s.sprite.getRotation();
 			nextRotation = rotation2;
-			float f1 = nextDiff/210f;
 			interpolatorFrame = 0;
 			// Assumes 60 frames per second; 0.5 s gives 30 frames. The minimum of 1 keeps the
 			// progress division in draw nonzero.

@@ -87,7 +87,6 @@ public class InvisibleButton extends Widget implements WidgetInterface {
             frame = 0;
             if(e.first()) {
                 System.out.println("drag");
-                float dx = Math.abs((float) x - (float) clickedX);
                 float dy = Math.abs((float) y - (float) clickedY);
                 if (dy > 3) {
                     clicked = false;

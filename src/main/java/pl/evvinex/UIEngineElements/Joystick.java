@@ -67,11 +67,6 @@ public class Joystick extends Widget implements WidgetInterface {
         if (selected && selectedPointer == pointer){
             float centerJoystickX = this.x + width/2f;
             float centerJoystickY = this.y + height/2f;
-            float dxFromCenter = x - centerJoystickX;
-            float dyFromCenter = y - centerJoystickY;
-
-            float distFull = this.distFull;
-            float previousAngle = (float)angle1;
             // atan2 of the reversed vector plus 180 degrees gives the pointer's angle from the
             // centre, in (0, 2π].
             angle1 = Math.atan2(centerJoystickY -y , centerJoystickX -x);
@@ -84,8 +79,6 @@ public class Joystick extends Widget implements WidgetInterface {
             // Travel radius is half the base width.
             float max_dist =  s.sprite.getWidth() / 2;
             s2.sprite.setPosition((float) x - s2.sprite.getWidth()/2, (float) y - s2.sprite.getHeight()/2);
-
-            float distanceFromCenter = (float) Math.sqrt(Math.pow(x - centerJoystickX,2) + Math.pow(y - centerJoystickY,2));
 
             // keep the knob on the edge of the base when dragged outside
             if (dist > max_dist){

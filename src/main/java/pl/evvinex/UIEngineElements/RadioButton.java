@@ -104,7 +104,6 @@ public class RadioButton extends Widget implements WidgetInterface {
     public void touchDragged(int x, int y, int pointer, EventCounter e) {
         if (clicked) {
             if(e.first()) {
-                float dx = Math.abs((float) x - (float) clickedX);
                 float dy = Math.abs((float) y - (float) clickedY);
                 if (dy > 3) {
                     clicked = false;

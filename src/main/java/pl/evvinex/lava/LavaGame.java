@@ -182,16 +182,12 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					
 					setLavaRiseTimeout();
 					
-					int i = 0;
-					// The i-- and i++ cancel out, so index 0 is removed until the list is empty.
-					// Each body leaves the buoyancy controller before it is destroyed, since it
-					// was added to both.
+					// Index 0 is removed until the list is empty. Each body leaves the buoyancy
+					// controller before it is destroyed, since it was added to both.
 					while(gameObjects.size() > 0){
-						controller.removeBody(gameObjects.get(i).body);
-						world.destroyBody(gameObjects.get(i).body);
-						gameObjects.remove(i);
-						i--;
-					 i++;
+						controller.removeBody(gameObjects.get(0).body);
+						world.destroyBody(gameObjects.get(0).body);
+						gameObjects.remove(0);
 					}
 		
 					
@@ -206,9 +202,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					coins = 0;
 					lives = startLives;
 					
-					Vector2 desiredCamPosition = playerBody.getPosition().cpy();
-					desiredCamPosition.x += 5;
-					cam.position.x = desiredCamPosition.x;
+					cam.position.x = playerBody.getPosition().x + 5;
 					// ground2 follows the camera x so the floor body is always under the view.
 					ground2.setTransform(cam.position.x, ground2.getPosition().y, 0); 
 					speed = startSpeed;
@@ -525,7 +519,6 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        		debugText += fixA ? " platform angle2: NOK" : " platform angle: NOK";
 			        	}
 			        	
-			        	double cross1 = Math.signum( (vec2.x - vec1.x) * (pl_b.getPosition().y - vec1.y) - (vec2.y - vec1.y) * (pl_b.getPosition().x - vec1.x) );
 			        	Vector2 point = pl_b.getPosition().cpy();
 			        	
 			        	// This is the distance from the circle's centre (body position plus
@@ -758,7 +751,6 @@ public class LavaGame extends UIGame implements UIGameInterface {
 		layer.setHideAnimation(new BasicAnimationBack());
 
 	
-		Space topTextSpace = new Space(0.2f, 0.9f, 0.8f, 0.1f, 0);
 		
 		Space invisibleButtonSpace = new Space(0f, 0f, 1f, 0.9f, 0);
 		
@@ -770,7 +762,6 @@ public class LavaGame extends UIGame implements UIGameInterface {
 		Texture tx;
 		tx = new Texture("textures/life.png");
 		livesImage = new pl.evvinex.UIEngineElements.Image[5];
-		int actual = 0;
 		
 		// Five life icons are laid right to left in 0.06-wide slots; slot i starts at x 1 - 0.06i,
 		// so the first icon starts at 0.94.
@@ -778,7 +769,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			Image actualImage = new Image(new Space(new Space(1f - (width*i), 0.9f, width, 0.1f, 0).crop(0.1f), tx),tx);
 			layer.add(actualImage);
 			actualImage.visible = false;
-			livesImage[actual++] = actualImage;
+			livesImage[i - 1] = actualImage;
 		}
 		
 		// This shares the second slot from the right; livesChanged shows it only when lives exceed
@@ -910,8 +901,6 @@ public class LavaGame extends UIGame implements UIGameInterface {
 		time += Gdx.graphics.getDeltaTime();
         }
 		
-		long m1, m3;
-		m1 = System.nanoTime();
 		
 		ground2.setTransform(cam.position.x, ground2.getPosition().y, 0);
 		
@@ -1005,9 +994,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 
 		
 		// The camera leads the player by 5 units horizontally; its y never changes.
-		Vector2 desiredCamPosition = playerBody.getPosition().cpy();
-		desiredCamPosition.x += 5;
-		cam.position.x = desiredCamPosition.x;
+		cam.position.x = playerBody.getPosition().x + 5;
 		cam.update();
 		
 		
@@ -1088,7 +1075,6 @@ public class LavaGame extends UIGame implements UIGameInterface {
 
 		
 		
-		m3 = System.nanoTime();
         
         
         // The UI batch is ended and switched to the world camera before world drawing;
@@ -1241,8 +1227,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        // below it.
 	        float lavaDeadLine = 4.5f;
 	        if(controllerStatus == 2){
-		        float lavaYDiffNow =  lavaHandler.getPercent();
-		        lavaDeadLine *= lavaYDiffNow;
+		        lavaDeadLine *= lavaHandler.getPercent();
 	        }
 	        
         	float playerDeadLine = (playerBody.getPosition().y) - 0.7f ;
@@ -1686,7 +1671,6 @@ double LineToPointDistance2D(Vector2 pointA, Vector2 pointB, Vector2 pointC, boo
 		layer.setHideAnimation(new BasicAnimationBack());
 		layer.outsideClickable = true;
 	
-		Space topTextSpace = new Space(0.2f, 0.9f, 0.8f, 0.1f, 0);
 			
 		SmartTextField stext1 = new SmartTextField(new Space(0f, 0.2f, 1.0f, 0.1f, 0),
 				Resources.instance().getMainData().BUTTON_FONT, text1, false, Color.WHITE);

@@ -24,9 +24,8 @@ public class SmoothSettableInterpolator implements Interpolator{
      */
     public static void addPoints(FloatArray points, float x1, float y1, float c1x, float c1y, float c2x, float c2y, float x2, float y2,int segments)
     {
-            int SEGMENT_COUNT=segments;
-        for (int i = 0; i <= SEGMENT_COUNT; i++) {
-            float t = i / (float)SEGMENT_COUNT;
+        for (int i = 0; i <= segments; i++) {
+            float t = i / (float)segments;
             float x_next = CalculateBezierPoint(t, x1, c1x, c2x, x2);
             points.add(x_next);
             float y_next = CalculateBezierPoint(t, y1, c1y, c2y, y2);
