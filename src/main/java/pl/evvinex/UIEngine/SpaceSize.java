@@ -27,8 +27,8 @@ public class SpaceSize {
 		} else {
 			this.width = width;
 			this.height = height;
-			widthPercent = width / (float) Gdx.graphics.getWidth();
-			heightPercent = height / (float) Gdx.graphics.getHeight();
+			widthPercent = width / Gdx.graphics.getWidth();
+			heightPercent = height / Gdx.graphics.getHeight();
 		}
 	}
 

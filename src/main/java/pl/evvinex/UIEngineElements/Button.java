@@ -128,7 +128,7 @@ public class Button extends Widget implements WidgetInterface {
             else  frame=3;
             float scale = frame;
             // Example: frame 0 gives -1 (scale 1), frame 3 gives 0 (0.9), frame 6 gives 1 (1).
-            scale=(scale/(float) animationFrames-0.5f)*2f;
+            scale=(scale/animationFrames-0.5f)*2f;
             float s2 = 0.9f;
             float newScale;
             if (scale < 0) {

@@ -103,7 +103,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
                 }
                 // frame 0 gives scale -1, frame 3 gives 0 and frame 6 gives 1. Below these map to
                 // a size of 1, 0.9 and 1, so a held button with frame fixed at 3 draws at 90%.
-                float scale = ((float) frame / (float) animationFrames - 0.5f) * 2;
+                float scale = ((float) frame / animationFrames - 0.5f) * 2;
                 float minScale = 0.9f;
                 float scalesY;
                 if (scale < 0) {

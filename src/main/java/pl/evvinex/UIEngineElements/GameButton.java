@@ -125,7 +125,7 @@ public class GameButton extends Widget implements WidgetInterface {
                     frame = 3;
                 }
                 // frames 0, 3 and 6 map to scale -1, 0 and 1, and then to a size of 1, 0.9 and 1.
-                float scale = ((float) frame / (float) animationFrames - 0.5f) * 2;
+                float scale = ((float) frame / animationFrames - 0.5f) * 2;
                 float minScale = 0.9f;
                 float scalesY;
                 if (scale < 0) {

@@ -112,7 +112,7 @@ public class ImageTextWidget extends Widget implements WidgetInterface {
     public void touchDragged(int x, int y, int pointer, EventCounter e) {
         if (clicked) {
             if(e.first()) {
-                float dy = Math.abs((float) y - (float) clickedY);
+                float dy = Math.abs(y - clickedY);
                 if (dy > 3) {
                     clicked = false;
                 }

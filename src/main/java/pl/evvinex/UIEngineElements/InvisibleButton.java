@@ -87,7 +87,7 @@ public class InvisibleButton extends Widget implements WidgetInterface {
             frame = 0;
             if(e.first()) {
                 System.out.println("drag");
-                float dy = Math.abs((float) y - (float) clickedY);
+                float dy = Math.abs(y - clickedY);
                 if (dy > 3) {
                     clicked = false;
                 }

@@ -78,7 +78,7 @@ public class Joystick extends Widget implements WidgetInterface {
 
             // Travel radius is half the base width.
             float max_dist =  s.sprite.getWidth() / 2;
-            s2.sprite.setPosition((float) x - s2.sprite.getWidth()/2, (float) y - s2.sprite.getHeight()/2);
+            s2.sprite.setPosition(x - s2.sprite.getWidth()/2, y - s2.sprite.getHeight()/2);
 
             // keep the knob on the edge of the base when dragged outside
             if (dist > max_dist){

@@ -101,9 +101,9 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	
 	B2BuoyancyController controller;
 	
-	private pl.evvinex.UIEngineElements.Image[] livesImage;
+	private Image[] livesImage;
 	
-	public pl.evvinex.UIEngineElements.Image powerupImageIcon;
+	public Image powerupImageIcon;
 	
 	private int playerTravelled;
 	
@@ -761,7 +761,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 		
 		Texture tx;
 		tx = new Texture("textures/life.png");
-		livesImage = new pl.evvinex.UIEngineElements.Image[5];
+		livesImage = new Image[5];
 		
 		// Five life icons are laid right to left in 0.06-wide slots; slot i starts at x 1 - 0.06i,
 		// so the first icon starts at 0.94.
@@ -1097,8 +1097,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
         // Tiles are one view high with the texture's aspect. Shifting by (camera x * 0.5) mod tile
         // width scrolls them at half camera speed, and the +2 tiles cover that shift. v running
         // from 1 to 0 keeps the texture upright.
-        final float oneTileWidth = ((float)backgroundTex.getWidth()/(float)backgroundTex.getHeight()) * oneTileHeight;
-        final int number = (int)((float)cam.viewportWidth / oneTileWidth) + 2;
+        final float oneTileWidth = ((float)backgroundTex.getWidth()/backgroundTex.getHeight()) * oneTileHeight;
+        final int number = (int)(cam.viewportWidth / oneTileWidth) + 2;
         final float cameraXDiffNow = ((cam.position.x * 0.5f) % oneTileWidth);
         
         
@@ -1115,7 +1115,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        final float floorScaleToHeight = 5.0f / floorTexture.getHeight();
 	        final float floorWidth = floorTexture.getWidth() * floorScaleToHeight;
 	        
-	        final float floorRowNumber = (int)((float)cam.viewportWidth / floorWidth) + 2;
+	        final float floorRowNumber = (int)(cam.viewportWidth / floorWidth) + 2;
 	        
 	        final float floorXDiffNow = (cam.position.x % floorWidth);
 	        
@@ -1136,7 +1136,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        final float lavaScaleToHeight = 5.0f / lavaTexture.getHeight();
 	        final float lavaWidth = lavaTexture.getWidth() * lavaScaleToHeight;
 	        
-	        final float lavaRowNumber = (int)((float)cam.viewportWidth / lavaWidth) + 2;
+	        final float lavaRowNumber = (int)(cam.viewportWidth / lavaWidth) + 2;
 	        
 	        
 	        // Adding time makes the lava drift even when the camera stops.
@@ -1151,7 +1151,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			final float lavaScaleToHeight = 5.0f / lavaTexture.getHeight();
 	        final float lavaWidth = lavaTexture.getWidth() * lavaScaleToHeight;
 	        
-	        final float lavaRowNumber = (int)((float)cam.viewportWidth / lavaWidth) + 2;
+	        final float lavaRowNumber = (int)(cam.viewportWidth / lavaWidth) + 2;
 	        
 	        
 	        // While rising, the lava slides from y -5 (percent 0) up to 0 (percent 1); at 0.4 it
@@ -1170,7 +1170,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			final float lavaScaleToHeight = 5.0f / lavaTexture.getHeight();
 	        final float lavaWidth = lavaTexture.getWidth() * lavaScaleToHeight;
 	        
-	        final float lavaRowNumber = (int)((float)cam.viewportWidth / lavaWidth) + 2;
+	        final float lavaRowNumber = (int)(cam.viewportWidth / lavaWidth) + 2;
 	        
 	        // While falling, it slides from y 0 down to -5 as percent goes from 0 to 1.
 	        final float lavaYDiffNow = (lavaHandler.getPercent() * (-lavaTexture.getHeight() * lavaScaleToHeight)) ;
