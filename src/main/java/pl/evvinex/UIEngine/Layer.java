@@ -1,6 +1,7 @@
 package pl.evvinex.UIEngine;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
@@ -591,8 +592,7 @@ public class Layer {
      * and listeners afterwards.
      */
     public void keyDown(int keycode, EventCounter counter) {
-        // Back (Android) albo Escape
-        if (keycode == 4 || keycode == 111) {
+        if (keycode == Keys.BACK || keycode == Keys.ESCAPE) {
             if (isKeybackListener) {
                 // isKeybackListener is set only by setOnKeyback, so keyback was assigned when this
                 // runs.

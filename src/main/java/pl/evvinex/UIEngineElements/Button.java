@@ -282,7 +282,7 @@ public class Button extends Widget implements WidgetInterface {
         Space s2;
 
         
-            Space s1=new Space(x,y,width,height,0,1);
+            Space s1=new Space(x,y,width,height,0,Space.TYPE_PIXELS);
         s2=new Space(s1,texture);
         
         s.sprite.setBounds(s2.x, s2.y, s2.size.width, s2.size.height);

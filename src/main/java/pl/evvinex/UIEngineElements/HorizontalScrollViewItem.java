@@ -25,7 +25,7 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
 	 */
 	public HorizontalScrollViewItem(HorizontalScrollView sv, float... spaces) {
 		height = sv.getHeight();
-		Space s = new Space(0,0,1,height,0,1);
+		Space s = new Space(0,0,1,height,0,Space.TYPE_PIXELS);
 		spaces1 = s.splitVertical(true,spaces);
 		widgets = new ArrayList<Widget>();
 		areWidgets = true;
@@ -57,7 +57,7 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
 		spaces2 = new Space[spaces1.length];
 		for(int i=0;i<spaces1.length;i++) {
 			Space s1 = spaces1[i];
-			spaces2[i] = new Space(s1.getX()+marginHorizontal2,s1.getY(),maxWidth,s1.getHeight(),0,1);
+			spaces2[i] = new Space(s1.getX()+marginHorizontal2,s1.getY(),maxWidth,s1.getHeight(),0,Space.TYPE_PIXELS);
 		}
 	}
 	

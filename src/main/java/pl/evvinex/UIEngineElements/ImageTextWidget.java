@@ -51,7 +51,7 @@ public class ImageTextWidget extends Widget implements WidgetInterface {
         // Keeps the texture's aspect ratio: a 64x32 texture drawn 40 wide gets spriteHeight 20.
         spriteHeight = (float)texture_off.getHeight() / (float)texture_off.getWidth() * spriteWidth;
         tf = new TextField(textfieldWidth,font,text,8);
-        this.size = new SpaceSize(full_width,Math.max(tf.height, spriteHeight),1);
+        this.size = new SpaceSize(full_width,Math.max(tf.height, spriteHeight),SpaceSize.TYPE_PIXELS);
         setSpace(new Space(0,0,size));
     }
 

@@ -51,7 +51,7 @@ public class RadioButton extends Widget implements WidgetInterface {
         spriteHeight = (float)texture_off.getHeight() / (float)texture_off.getWidth() * spriteWidth;
         tf = new TextField(textfieldWidth,font,text,8);
         // setSpace is not called here, so the owner must call it before drawing or hit-testing.
-        this.size = new SpaceSize(full_width,Math.max(tf.height, spriteHeight),1);
+        this.size = new SpaceSize(full_width,Math.max(tf.height, spriteHeight),SpaceSize.TYPE_PIXELS);
     }
 
     public void setSpace(Space s) {

@@ -50,7 +50,7 @@ public class TextField extends Widget implements WidgetInterface {
 
 		this.align = align;
 		color = Color.WHITE;
-		size = new SpaceSize(width, height, 1);
+		size = new SpaceSize(width, height, SpaceSize.TYPE_PIXELS);
 
 	}
 	
@@ -69,7 +69,7 @@ public class TextField extends Widget implements WidgetInterface {
 
 		this.align = align;
 		color = Color.WHITE;
-		size = new SpaceSize(width, height, 1);
+		size = new SpaceSize(width, height, SpaceSize.TYPE_PIXELS);
 
 	}
 

@@ -41,7 +41,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
         width = sv.getWidth();
         // The pre-spaces are built with height 1. init derives the final spaces from them at the
         // row's real height.
-        Space s = new Space(0, 0, width, 1, 0, 1);
+        Space s = new Space(0, 0, width, 1, 0, Space.TYPE_PIXELS);
         spaces1 = new Space[1];
         spaces1[0] = s;
         widgets = new ArrayList<>();
@@ -50,7 +50,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
 
     public VerticalScrollViewItem(VerticalScrollView sv, float... spaces) {
         width = sv.getWidth();
-        Space s = new Space(0, 0, width, 1, 0, 1);
+        Space s = new Space(0, 0, width, 1, 0, Space.TYPE_PIXELS);
         spaces1 = s.splitHorizontal(true, spaces);
         widgets = new ArrayList<>();
         areWidgets = true;
@@ -88,7 +88,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
         spaces2 = new Space[spaces1.length];
         for (int i = 0; i < spaces1.length; i++) {
             Space s1 = spaces1[i];
-            spaces2[i] = new Space(s1.getX(), s1.getY() + marginVertical2, s1.getWidth(), maxHeight, 0, 1);
+            spaces2[i] = new Space(s1.getX(), s1.getY() + marginVertical2, s1.getWidth(), maxHeight, 0, Space.TYPE_PIXELS);
         }
     }
 

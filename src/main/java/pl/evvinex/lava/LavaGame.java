@@ -266,7 +266,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        
 	        // setAsBox takes half extents, so this is a 90 x 5 slab centred at y 0 with its top at
 	        // 2.5. The floor texture is drawn from -2.5 over the same 5 units.
-	        ground2 = createBody(new GroundBody(3), 0, 0, 45f, 2.5f, BodyType.KinematicBody, false);
+	        ground2 = createBody(new GroundBody(BodyUserData.CATEGORY_GROUND), 0, 0, 45f, groundHeight, BodyType.KinematicBody, false);
 	        
 			
 	        
@@ -276,8 +276,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        spawnSomeElements();
 	                
 	        
-	        // The foot sensor (id 2) counts contacts with ground (category 3) and with one-sided
-	        // fixtures of category-2137 bodies. Each addJumping here has a removeJumping under the
+	        // The foot sensor (id 2) counts contacts with ground and with one-sided
+	        // fixtures of furniture. Each addJumping here has a removeJumping under the
 	        // same conditions in endContact, so the two methods must change together.
 	        world.setContactListener(new ContactListener() {
 	        	private Body playerIsHittingBody;
@@ -293,11 +293,11 @@ public class LavaGame extends UIGame implements UIGameInterface {
     	    		
     	    
     	    		// Every body must carry a BodyUserData, because it is cast on every contact.
-    	    		// Fixtures of category-2137 bodies must carry a FixtureUserData, because it is
+    	    		// Fixtures of furniture must carry a FixtureUserData, because it is
     	    		// read without a null check.
     	    		if(fixtureA.getUserData() != null && fixtureA.getUserData()  instanceof FixtureUserData && ((FixtureUserData)fixtureA.getUserData()).id == 2){
-    	    			if(bB.getCategory() == 2137 || bB.getCategory() == 3){
-    	    				if(bB.getCategory() == 2137){
+    	    			if(bB.getCategory() == BodyUserData.CATEGORY_FURNITURE || bB.getCategory() == BodyUserData.CATEGORY_GROUND){
+    	    				if(bB.getCategory() == BodyUserData.CATEGORY_FURNITURE){
     	    					FixtureUserData data = (FixtureUserData)fixtureB.getUserData();
     	    					
     	    					if(data.isOneSidePlatform){
@@ -310,8 +310,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
     	    		}
     	    		
     	    		if(fixtureB.getUserData() != null && fixtureB.getUserData()  instanceof FixtureUserData && ((FixtureUserData)fixtureB.getUserData()).id == 2){
-    	    			if(bA.getCategory() == 2137 || bA.getCategory() == 3){
-    	    				if(bA.getCategory() == 2137){
+    	    			if(bA.getCategory() == BodyUserData.CATEGORY_FURNITURE || bA.getCategory() == BodyUserData.CATEGORY_GROUND){
+    	    				if(bA.getCategory() == BodyUserData.CATEGORY_FURNITURE){
     	    					FixtureUserData data = (FixtureUserData)fixtureA.getUserData();
     	    					if(data.isOneSidePlatform){
 	    	    					playerObject.addJumping();
@@ -337,8 +337,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
     	    		
     	    		
     	    		if(fixtureA.getUserData() != null && fixtureA.getUserData()  instanceof FixtureUserData && ((FixtureUserData)(fixtureA.getUserData())).id == 2){
-    	    			if(bB.getCategory() == 2137 || bB.getCategory() == 3){
-    	    				if(bB.getCategory() == 2137){
+    	    			if(bB.getCategory() == BodyUserData.CATEGORY_FURNITURE || bB.getCategory() == BodyUserData.CATEGORY_GROUND){
+    	    				if(bB.getCategory() == BodyUserData.CATEGORY_FURNITURE){
     	    					FixtureUserData data = (FixtureUserData)fixtureB.getUserData();
     	    					
     	    					if(data.isOneSidePlatform){
@@ -351,8 +351,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
     	    		}
     	    		
     	    		if(fixtureB.getUserData() != null && fixtureB.getUserData()  instanceof FixtureUserData && ((FixtureUserData)fixtureB.getUserData()).id == 2){
-    	    			if(bA.getCategory() == 2137 || bA.getCategory() == 3){
-    	    				if(bA.getCategory() == 2137){
+    	    			if(bA.getCategory() == BodyUserData.CATEGORY_FURNITURE || bA.getCategory() == BodyUserData.CATEGORY_GROUND){
+    	    				if(bA.getCategory() == BodyUserData.CATEGORY_FURNITURE){
     	    					FixtureUserData data = (FixtureUserData)fixtureA.getUserData();
     	    					if(data.isOneSidePlatform){
 		    	    				playerObject.removeJumping();
@@ -375,7 +375,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					BodyUserData bB = (BodyUserData) fixtureB.getBody().getUserData();
 					
 					// Furniture bodies never collide with one another.
-					if(bA.getCategory() == 2137 && bB.getCategory() == 2137){
+					if(bA.getCategory() == BodyUserData.CATEGORY_FURNITURE && bB.getCategory() == BodyUserData.CATEGORY_FURNITURE){
 						contact.setEnabled(false);
 						return;
 					}
@@ -383,8 +383,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					// The player's colliding circle (id 1) touching ground counts as a touch, and
 					// it also clears any remembered platform.
 					if(fixtureA.getUserData() != null && fixtureA.getUserData()  instanceof FixtureUserData && ((FixtureUserData)(fixtureA.getUserData())).id == 1){
-						if(bB.getCategory() == 2137 || bB.getCategory() == 3){
-							if(bB.getCategory() != 2137){
+						if(bB.getCategory() == BodyUserData.CATEGORY_FURNITURE || bB.getCategory() == BodyUserData.CATEGORY_GROUND){
+							if(bB.getCategory() != BodyUserData.CATEGORY_FURNITURE){
 								if(contact.isTouching()){
 									playerObject.addTouching();
 									playerIsHittingBody = null;
@@ -394,8 +394,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					}
 					
 					if(fixtureB.getUserData() != null && fixtureB.getUserData()  instanceof FixtureUserData && ((FixtureUserData)(fixtureB.getUserData())).id == 1){
-						if(bA.getCategory() == 2137 || bA.getCategory() == 3){
-							if(bA.getCategory() != 2137){ 
+						if(bA.getCategory() == BodyUserData.CATEGORY_FURNITURE || bA.getCategory() == BodyUserData.CATEGORY_GROUND){
+							if(bA.getCategory() != BodyUserData.CATEGORY_FURNITURE){ 
 								if(contact.isTouching()){
 									playerObject.addTouching();
 									playerIsHittingBody = null;
@@ -413,9 +413,9 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					boolean fixA = true;
 					
 					// One-sided platforms: the contact stays enabled only if the player's approach passes the angle and distance checks
-					if(bA.getCategory() == 1 && bB.getCategory() == 2137){
+					if(bA.getCategory() == BodyUserData.CATEGORY_PLAYER && bB.getCategory() == BodyUserData.CATEGORY_FURNITURE){
 						FixtureUserData data = (FixtureUserData)fixtureB.getUserData();
-						// Category-2137 fixtures that are not one-sided never block the player.
+						// Furniture fixtures that are not one-sided never block the player.
 						if(!data.isOneSidePlatform){
 							contact.setEnabled(false);
 							return;
@@ -425,7 +425,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 						pl_b = fixtureA.getBody();
 						fixA = true;
 					}else{
-						if(bB.getCategory() == 1 && bA.getCategory() == 2137){
+						if(bB.getCategory() == BodyUserData.CATEGORY_PLAYER && bA.getCategory() == BodyUserData.CATEGORY_FURNITURE){
 							FixtureUserData data = (FixtureUserData)fixtureA.getUserData();
 							if(!data.isOneSidePlatform){
 								contact.setEnabled(false);
@@ -971,7 +971,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 						
 						BodyUserData data = (BodyUserData)fixture.getBody().getUserData();
 						
-						if(data.getCategory() == 2137){
+						if(data.getCategory() == BodyUserData.CATEGORY_FURNITURE){
 							GroundBody data2 = (GroundBody)fixture.getBody().getUserData();
 							
 							
@@ -1225,7 +1225,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        // The death line is the lava surface: 4.5 when fully up, scaled by the rise progress
 	        // while rising (2.25 at half). The player is hit once its position minus 0.7 falls
 	        // below it.
-	        float lavaDeadLine = 4.5f;
+	        float lavaDeadLine = lavaHeight;
 	        if(controllerStatus == 2){
 		        lavaDeadLine *= lavaHandler.getPercent();
 	        }
@@ -1337,7 +1337,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 						obj.body.setLinearDamping(((BodyUserData)obj.body.getUserData()).IN_LAVA_LINEAR_DAMPING);
 						obj.body.setAngularDamping(((BodyUserData)obj.body.getUserData()).IN_LAVA_ANGULAR_DAMPING);
 					} 
-					controller.mFluidDensity = 2;
+					controller.mFluidDensity = StaticValues.fluidDensity;
 				}
 			}, new TimeoutEventProgress() {
 				
@@ -1393,7 +1393,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			
 			th.remove("LAVA_SIE_PODNOSI");
 			
-			controller.mFluidDensity = 2;
+			controller.mFluidDensity = StaticValues.fluidDensity;
 			
 				
 				// An interrupted rise becomes a fall at the complementary percent, so the surface

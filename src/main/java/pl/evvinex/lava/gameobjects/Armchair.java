@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
+import pl.evvinex.lava.box2d.BodyUserData;
 import pl.evvinex.lava.box2d.FixtureUserData;
 import pl.evvinex.lava.box2d.GroundBody;
 import pl.evvinex.lava.box2d.OnBodyCreated;
@@ -75,7 +76,7 @@ public class Armchair {
             public void created(Body b, GameObject object) {
                 // The same GroundBody damping setup is repeated in every furniture class, so keep
                 // the values in step where they should match.
-                GroundBody obj = new GroundBody(2137, object);
+                GroundBody obj = new GroundBody(BodyUserData.CATEGORY_FURNITURE, object);
                 obj.IN_LAVA_LINEAR_DAMPING = 50f;
                 obj.IN_LAVA_ANGULAR_DAMPING = 100f;
                 b.setUserData(obj);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
+import pl.evvinex.lava.box2d.BodyUserData;
 import pl.evvinex.lava.box2d.FixtureUserData;
 import pl.evvinex.lava.box2d.GroundBody;
 import pl.evvinex.lava.box2d.OnBodyCreated;
@@ -51,7 +52,7 @@ public class CommodeLong {
         this.commodeLong.setOnBodyCreated(new OnBodyCreated() {
             @Override
             public void created(Body b, GameObject object) {
-                GroundBody obj = new GroundBody(2137, object);
+                GroundBody obj = new GroundBody(BodyUserData.CATEGORY_FURNITURE, object);
                 obj.IN_LAVA_LINEAR_DAMPING = 50f;
                 obj.IN_LAVA_ANGULAR_DAMPING = 100f;
                 b.setUserData(obj);
