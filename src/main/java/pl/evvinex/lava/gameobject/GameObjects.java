@@ -36,7 +36,7 @@ public class GameObjects {
     private Texture sofaTexture = new Texture("textures/sofa_1.png");
     private Texture sofa2Texture = new Texture("textures/sofa_2.png");
     private Texture tableTexture = new Texture("textures/table.png");
-    private Texture table2BigTexture = new Texture("textures/table_big.png");
+    private Texture tableBigTexture = new Texture("textures/table_big.png");
     private Texture wardrobeTexture = new Texture("textures/wardrobe.png");
 
     // preparators
@@ -71,15 +71,13 @@ public class GameObjects {
         this.commodeLong = new CommodeLong(commodeLongTexture).commodeLong;
         allObjects.add(this.commodeLong);
 
-        // Commode2Long exposes its preparator under the field name commode2.
-        this.commodeLong2 = new Commode2Long(commodeLong2Texture).commode2;
+        this.commodeLong2 = new Commode2Long(commodeLong2Texture).commode2Long;
         allObjects.add(this.commodeLong2);
 
         this.table = new Table(tableTexture).table;
         allObjects.add(this.table);
 
-        // TableBig exposes its preparator under the field name table.
-        this.tableBig = new TableBig(table2BigTexture).table;
+        this.tableBig = new TableBig(tableBigTexture).tableBig;
         allObjects.add(this.tableBig);
 
         this.sofa = new Sofa(sofaTexture).sofa;

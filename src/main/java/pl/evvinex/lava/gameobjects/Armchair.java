@@ -25,8 +25,8 @@ public class Armchair {
 
 
         // One-sided platform at seat height, y 0.8. addEdge stretches it to x -0.4..3.3.
-        FixtureDefPreparator pre2 = this.armchair.addEdge(0.1f, 0.8f, 2.8f, 0.8f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = this.armchair.addEdge(0.1f, 0.8f, 2.8f, 0.8f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -37,9 +37,9 @@ public class Armchair {
 
         // Solid seat block from (0.1, 0.1) to (2.8, 0.8). Density 2 overrides addRectangle's 1,
         // and buoyancy is enabled with area boost 2.
-        FixtureDefPreparator sensor = this.armchair.addRectangle(0.1f, 0.1f, 2.7f, 0.7f);
-        sensor.getFixtureDef().density = 2;
-        sensor.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator seat = this.armchair.addRectangle(0.1f, 0.1f, 2.7f, 0.7f);
+        seat.getFixtureDef().density = 2;
+        seat.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -52,12 +52,12 @@ public class Armchair {
 
         // Sensor over the whole 2.8 x 2.5 outline. Category and mask bits of 0 make it collide
         // with nothing, so it only carries buoyancy data with boost 7.
-        FixtureDefPreparator sensor2 = this.armchair.addRectangle(0f, 0f, 2.8f, 2.5f);
-        sensor2.getFixtureDef().density = 1;
-        sensor2.getFixtureDef().isSensor = true;
-        sensor2.getFixtureDef().filter.categoryBits = 0x0000;
-        sensor2.getFixtureDef().filter.maskBits = 0x0000;
-        sensor2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator sensor = this.armchair.addRectangle(0f, 0f, 2.8f, 2.5f);
+        sensor.getFixtureDef().density = 1;
+        sensor.getFixtureDef().isSensor = true;
+        sensor.getFixtureDef().filter.categoryBits = 0x0000;
+        sensor.getFixtureDef().filter.maskBits = 0x0000;
+        sensor.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 // Damping goes on the body, so it applies to the whole armchair, not just this

@@ -21,12 +21,12 @@ public class Commode {
 
     public GameObjectPreparator commode = new GameObjectPreparator();
 
-    public Commode(Texture wardrobeTexture) {
+    public Commode(Texture commodeTexture) {
 
         // The platform sits at y 1.6, 0.1 below the box top at 1.7. addEdge stretches it to x
         // -0.4..3.6.
-        FixtureDefPreparator pre2 = this.commode.addEdge(0.1f, 1.6f, 3.1f, 1.6f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = this.commode.addEdge(0.1f, 1.6f, 3.1f, 1.6f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -37,9 +37,9 @@ public class Commode {
 
         // Box from (0.1, 0.2) to (3.1, 1.7) with density 2. Only the area boost of 10 is set in
         // its user data.
-        FixtureDefPreparator pre = this.commode.addRectangle(0.1f, 0.2f, 3f, 1.5f);
-        pre.getFixtureDef().density = 2;
-        pre.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator box = this.commode.addRectangle(0.1f, 0.2f, 3f, 1.5f);
+        box.getFixtureDef().density = 2;
+        box.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -59,7 +59,7 @@ public class Commode {
             }
         });
 
-        this.commode.addImage(wardrobeTexture, 0, 0, 0.12f);
+        this.commode.addImage(commodeTexture, 0, 0, 0.12f);
 
         // The points match the box corners exactly.
         this.commode.addBoundingPoint(0.1f, 0.2f);

@@ -21,11 +21,11 @@ public class Commode2 {
 
     public GameObjectPreparator commode2 = new GameObjectPreparator();
 
-    public Commode2(Texture wardrobeTexture) {
+    public Commode2(Texture commodeTexture) {
 
         // The platform sits at y 2.3, level with the box top. addEdge stretches it to x -0.4..3.1.
-        FixtureDefPreparator pre2 = this.commode2.addEdge(0.1f, 2.3f, 2.6f, 2.3f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = this.commode2.addEdge(0.1f, 2.3f, 2.6f, 2.3f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -36,9 +36,9 @@ public class Commode2 {
 
         // Box from (0.1, 0.2) to (2.6, 2.3) with density 2. Only the area boost of 10 is set in
         // its user data.
-        FixtureDefPreparator pre = this.commode2.addRectangle(0.1f, 0.2f, 2.5f, 2.1f);
-        pre.getFixtureDef().density = 2;
-        pre.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator box = this.commode2.addRectangle(0.1f, 0.2f, 2.5f, 2.1f);
+        box.getFixtureDef().density = 2;
+        box.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -58,7 +58,7 @@ public class Commode2 {
             }
         });
 
-        this.commode2.addImage(wardrobeTexture, 0, 0, 0.12f);
+        this.commode2.addImage(commodeTexture, 0, 0, 0.12f);
 
         // Points span x 0.1..2.7 and y 0.2..2.0, which is 0.1 wider than the box and 0.3 below its
         // top.

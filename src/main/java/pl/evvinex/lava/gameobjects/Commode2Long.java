@@ -14,18 +14,18 @@ import pl.evvinex.lava.gameobject.GameObject;
 import pl.evvinex.lava.gameobject.GameObjectPreparator;
 
 /**
- * Builds a longer commode2 preparator, exposed as commode2, from a platform edge, a solid box, an
+ * Builds the commode2Long preparator, a longer commode2, from a platform edge, a solid box, an
  * image and four bounding points.
  */
 public class Commode2Long {
 
-    public GameObjectPreparator commode2 = new GameObjectPreparator();
+    public GameObjectPreparator commode2Long = new GameObjectPreparator();
 
-    public Commode2Long(Texture wardrobeTexture) {
+    public Commode2Long(Texture commodeTexture) {
 
         // The platform sits at y 2.3, level with the box top. addEdge stretches it to x -0.4..5.6.
-        FixtureDefPreparator pre2 = this.commode2.addEdge(0.1f, 2.3f, 5.1f, 2.3f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = this.commode2Long.addEdge(0.1f, 2.3f, 5.1f, 2.3f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -36,9 +36,9 @@ public class Commode2Long {
 
         // Box from (0.1, 0.2) to (5.1, 2.3) with density 2. Only the area boost of 10 is set in
         // its user data.
-        FixtureDefPreparator pre = this.commode2.addRectangle(0.1f, 0.2f, 5f, 2.1f);
-        pre.getFixtureDef().density = 2;
-        pre.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator box = this.commode2Long.addRectangle(0.1f, 0.2f, 5f, 2.1f);
+        box.getFixtureDef().density = 2;
+        box.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -48,7 +48,7 @@ public class Commode2Long {
             }
         });
 
-        this.commode2.setOnBodyCreated(new OnBodyCreated() {
+        this.commode2Long.setOnBodyCreated(new OnBodyCreated() {
             @Override
             public void created(Body b, GameObject object) {
                 GroundBody obj = new GroundBody(BodyUserData.CATEGORY_FURNITURE, object);
@@ -58,13 +58,13 @@ public class Commode2Long {
             }
         });
 
-        this.commode2.addImage(wardrobeTexture, 0, 0, 0.12f);
+        this.commode2Long.addImage(commodeTexture, 0, 0, 0.12f);
 
         // Points span x 0.1..5.1 and y 0.2..2.0, matching the box width but ending 0.3 below its
         // top.
-        this.commode2.addBoundingPoint(0.1f, 0.2f);
-        this.commode2.addBoundingPoint(0.1f, 2.0f);
-        this.commode2.addBoundingPoint(5.1f, 0.2f);
-        this.commode2.addBoundingPoint(5.1f, 2.0f);
+        this.commode2Long.addBoundingPoint(0.1f, 0.2f);
+        this.commode2Long.addBoundingPoint(0.1f, 2.0f);
+        this.commode2Long.addBoundingPoint(5.1f, 0.2f);
+        this.commode2Long.addBoundingPoint(5.1f, 2.0f);
     }
 }

@@ -21,12 +21,12 @@ public class CommodeLong {
 
     public GameObjectPreparator commodeLong = new GameObjectPreparator();
 
-    public CommodeLong(Texture wardrobeTexture) {
+    public CommodeLong(Texture commodeTexture) {
 
         // The platform sits at y 1.6, 0.1 below the box top at 1.7. addEdge stretches it to x
         // -0.4..6.0.
-        FixtureDefPreparator pre2 = this.commodeLong.addEdge(0.1f, 1.6f, 5.5f, 1.6f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = this.commodeLong.addEdge(0.1f, 1.6f, 5.5f, 1.6f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -37,9 +37,9 @@ public class CommodeLong {
 
         // Box from (0.1, 0.2) to (5.5, 1.7) with density 2. Only the area boost of 10 is set in
         // its user data.
-        FixtureDefPreparator pre = this.commodeLong.addRectangle(0.1f, 0.2f, 5.4f, 1.5f);
-        pre.getFixtureDef().density = 2;
-        pre.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator box = this.commodeLong.addRectangle(0.1f, 0.2f, 5.4f, 1.5f);
+        box.getFixtureDef().density = 2;
+        box.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -59,7 +59,7 @@ public class CommodeLong {
             }
         });
 
-        this.commodeLong.addImage(wardrobeTexture, 0, 0, 0.12f);
+        this.commodeLong.addImage(commodeTexture, 0, 0, 0.12f);
 
         // Points span x 0.1..5.4, ending 0.1 short of the box's right side at 5.5.
         this.commodeLong.addBoundingPoint(0.1f, 0.2f);

@@ -20,11 +20,11 @@ import pl.evvinex.lava.gameobject.GameObjectPreparator;
 public class Sofa {
     public GameObjectPreparator sofa = new GameObjectPreparator();
 
-    public Sofa(Texture armchairTexture) {
+    public Sofa(Texture sofaTexture) {
         // The seat edge at height 1 is flagged so contact handling can treat it as a one-way
         // platform.
-        FixtureDefPreparator pre2 = sofa.addEdge(0.1f, 1f, 5.8f, 1f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = sofa.addEdge(0.1f, 1f, 5.8f, 1f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -34,11 +34,11 @@ public class Sofa {
         });
 
         //Bottom:
-        FixtureDefPreparator sensor = sofa.addRectangle(0.1f, 0.1f, 5.7f, 0.7f);
+        FixtureDefPreparator bottom = sofa.addRectangle(0.1f, 0.1f, 5.7f, 0.7f);
         // Density 2 makes the base twice as heavy per area as the density-1 volume below,
         // weighting the body low.
-        sensor.getFixtureDef().density = 2.0f;
-        sensor.setOnFixtureCreated(new OnFixtureCreated() {
+        bottom.getFixtureDef().density = 2.0f;
+        bottom.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -49,14 +49,14 @@ public class Sofa {
         });
 
         //Sensor buoyancy:
-        FixtureDefPreparator sensor2 = sofa.addRectangle(0.0f, 0.0f, 5.8f, 2.5f);
-        sensor2.getFixtureDef().density = 1f;
-        sensor2.getFixtureDef().isSensor = true;
+        FixtureDefPreparator sensor = sofa.addRectangle(0.0f, 0.0f, 5.8f, 2.5f);
+        sensor.getFixtureDef().density = 1f;
+        sensor.getFixtureDef().isSensor = true;
         // Zero category and mask bits make this fixture touch nothing, yet it still carries
         // density and buoyancy data.
-        sensor2.getFixtureDef().filter.categoryBits = 0;
-        sensor2.getFixtureDef().filter.maskBits = 0;
-        sensor2.setOnFixtureCreated(new OnFixtureCreated() {
+        sensor.getFixtureDef().filter.categoryBits = 0;
+        sensor.getFixtureDef().filter.maskBits = 0;
+        sensor.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 // Damping goes on the whole body, not just this fixture.
@@ -78,7 +78,7 @@ public class Sofa {
             }
         });
 
-        sofa.addImage(armchairTexture, 0f, 0f, 0.1f);
+        sofa.addImage(sofaTexture, 0f, 0f, 0.1f);
         // Corners in order; the box is 5.8 wide and 3 tall.
         sofa.addBoundingPoint(0f, 0f);
         sofa.addBoundingPoint(5.8f, 0f);

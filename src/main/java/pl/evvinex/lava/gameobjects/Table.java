@@ -19,10 +19,10 @@ import pl.evvinex.lava.gameobject.GameObjectPreparator;
 public class Table {
     public GameObjectPreparator table = new GameObjectPreparator();
 
-    public Table(Texture armchairTexture) {
+    public Table(Texture tableTexture) {
         //Stolik:
-        FixtureDefPreparator pre2 = table.addEdge(0.1f, 1.4f, 2.8f, 1.4f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = table.addEdge(0.1f, 1.4f, 2.8f, 1.4f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -31,11 +31,10 @@ public class Table {
             }
         });
 
-        // This fixture is solid despite the name; density 2 doubles its mass per area against the
-        // density-1 rectangle.
-        FixtureDefPreparator sensor = table.addRectangle(0.1f, 1.1f, 2.7f, 0.3f);
-        sensor.getFixtureDef().density = 2.0f;
-        sensor.setOnFixtureCreated(new OnFixtureCreated() {
+        // Density 2 doubles this fixture's mass per area against the density-1 rectangle.
+        FixtureDefPreparator top = table.addRectangle(0.1f, 1.1f, 2.7f, 0.3f);
+        top.getFixtureDef().density = 2.0f;
+        top.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -45,11 +44,11 @@ public class Table {
             }
         });
 
-        FixtureDefPreparator sensor2 = table.addRectangle(0.0f, 0.0f, 2.8f, 1.4f);
-        sensor2.getFixtureDef().density = 1f;
+        FixtureDefPreparator base = table.addRectangle(0.0f, 0.0f, 2.8f, 1.4f);
+        base.getFixtureDef().density = 1f;
         // This is not a sensor, so it collides normally; the angular damping of 100 applies to the
         // whole body.
-        sensor2.setOnFixtureCreated(new OnFixtureCreated() {
+        base.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 f.getBody().setAngularDamping(100.0f);
@@ -73,7 +72,7 @@ public class Table {
             }
         });
 
-        table.addImage(armchairTexture, 0f, 0f, 0.1f);
+        table.addImage(tableTexture, 0f, 0f, 0.1f);
         // A 3 by 3 box, slightly wider than the 2.8 top edge.
         table.addBoundingPoint(0f, 0f);
         table.addBoundingPoint(3f, 0f);

@@ -17,12 +17,12 @@ import pl.evvinex.lava.gameobject.GameObjectPreparator;
  * A larger variant of Table, with a wider top at height 1.8 and no bullet mode.
  */
 public class TableBig {
-    public GameObjectPreparator table = new GameObjectPreparator();
+    public GameObjectPreparator tableBig = new GameObjectPreparator();
 
-    public TableBig(Texture armchairTexture) {
+    public TableBig(Texture tableTexture) {
         //Stolik:
-        FixtureDefPreparator pre2 = table.addEdge(0.1f, 1.8f, 4.8f, 1.8f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = tableBig.addEdge(0.1f, 1.8f, 4.8f, 1.8f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -33,9 +33,9 @@ public class TableBig {
 
         // Density 2 against 1 on the larger rectangle weights the body, while its buoyancy boost
         // is only 1 against 4.
-        FixtureDefPreparator sensor = table.addRectangle(0.1f, 1.1f, 4.7f, 0.3f);
-        sensor.getFixtureDef().density = 2.0f;
-        sensor.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator top = tableBig.addRectangle(0.1f, 1.1f, 4.7f, 0.3f);
+        top.getFixtureDef().density = 2.0f;
+        top.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -46,9 +46,9 @@ public class TableBig {
         });
 
         // This fixture collides normally; setting angular damping here affects the whole body.
-        FixtureDefPreparator sensor2 = table.addRectangle(0.0f, 0.1f, 4.7f, 1.4f);
-        sensor2.getFixtureDef().density = 1f;
-        sensor2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator base = tableBig.addRectangle(0.0f, 0.1f, 4.7f, 1.4f);
+        base.getFixtureDef().density = 1f;
+        base.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 f.getBody().setAngularDamping(100.0f);
@@ -59,7 +59,7 @@ public class TableBig {
             }
         });
 
-        table.setOnBodyCreated(new OnBodyCreated() {
+        tableBig.setOnBodyCreated(new OnBodyCreated() {
             @Override
             public void created(Body b, GameObject object) {
                 // Body user data is separate from the per-fixture data set above.
@@ -70,11 +70,11 @@ public class TableBig {
             }
         });
 
-        table.addImage(armchairTexture, 0f, 0f, 0.1f);
+        tableBig.addImage(tableTexture, 0f, 0f, 0.1f);
         // A 4.8 by 2.2 box whose width matches the top edge.
-        table.addBoundingPoint(0f, 0f);
-        table.addBoundingPoint(4.8f, 0f);
-        table.addBoundingPoint(4.8f, 2.2f);
-        table.addBoundingPoint(0f, 2.2f);
+        tableBig.addBoundingPoint(0f, 0f);
+        tableBig.addBoundingPoint(4.8f, 0f);
+        tableBig.addBoundingPoint(4.8f, 2.2f);
+        tableBig.addBoundingPoint(0f, 2.2f);
     }
 }

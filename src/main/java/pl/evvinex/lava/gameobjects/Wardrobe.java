@@ -21,9 +21,9 @@ public class Wardrobe {
 
     public Wardrobe(Texture wardrobeTexture) {
         // The one-way edge at height 4.8 sits above this box.
-        FixtureDefPreparator pre = wardrobe.addRectangle(0.1f, 0.2f, 3.8f, 4.5f);
-        pre.getFixtureDef().density = 1f;
-        pre.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator box = wardrobe.addRectangle(0.1f, 0.2f, 3.8f, 4.5f);
+        box.getFixtureDef().density = 1f;
+        box.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
@@ -33,8 +33,8 @@ public class Wardrobe {
         });
         // Each setUserData call replaces a fixture's data, so this edge carries only the platform
         // flag.
-        FixtureDefPreparator pre2 = wardrobe.addEdge(0.1f, 4.8f, 3.8f, 4.8f);
-        pre2.setOnFixtureCreated(new OnFixtureCreated() {
+        FixtureDefPreparator platform = wardrobe.addEdge(0.1f, 4.8f, 3.8f, 4.8f);
+        platform.setOnFixtureCreated(new OnFixtureCreated() {
             @Override
             public void created(Fixture f) {
                 FixtureUserData data = new FixtureUserData();
