@@ -84,7 +84,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	private PlayerBody player;
 	private Body playerBody;
 	public PlayerObject playerObject;
-	private Body ground2;
+	private Body ground;
 	private GameObjects gos;
 
 	private float playerStartLocation;
@@ -203,8 +203,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					lives = startLives;
 					
 					cam.position.x = playerBody.getPosition().x + 5;
-					// ground2 follows the camera x so the floor body is always under the view.
-					ground2.setTransform(cam.position.x, ground2.getPosition().y, 0); 
+					// ground follows the camera x so the floor body is always under the view.
+					ground.setTransform(cam.position.x, ground.getPosition().y, 0); 
 					speed = startSpeed;
 					livesChanged();
 					coinsNumber.setText(String.valueOf(0)); 
@@ -266,7 +266,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        
 	        // setAsBox takes half extents, so this is a 90 x 5 slab centred at y 0 with its top at
 	        // 2.5. The floor texture is drawn from -2.5 over the same 5 units.
-	        ground2 = createBody(new GroundBody(BodyUserData.CATEGORY_GROUND), 0, 0, 45f, groundHeight, BodyType.KinematicBody, false);
+	        ground = createBody(new GroundBody(BodyUserData.CATEGORY_GROUND), 0, 0, 45f, groundHeight, BodyType.KinematicBody, false);
 	        
 			
 	        
@@ -408,9 +408,9 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					
 					
 					
-					Body pl_b, bd;
+					Body playerInContact, platform;
 					
-					boolean fixA = true;
+					boolean playerIsA = true;
 					
 					// One-sided platforms: the contact stays enabled only if the player's approach passes the angle and distance checks
 					if(bA.getCategory() == BodyUserData.CATEGORY_PLAYER && bB.getCategory() == BodyUserData.CATEGORY_FURNITURE){
@@ -421,9 +421,9 @@ public class LavaGame extends UIGame implements UIGameInterface {
 							return;
 						}
 						
-						bd = fixtureB.getBody();
-						pl_b = fixtureA.getBody();
-						fixA = true;
+						platform = fixtureB.getBody();
+						playerInContact = fixtureA.getBody();
+						playerIsA = true;
 					}else{
 						if(bB.getCategory() == BodyUserData.CATEGORY_PLAYER && bA.getCategory() == BodyUserData.CATEGORY_FURNITURE){
 							FixtureUserData data = (FixtureUserData)fixtureA.getUserData();
@@ -432,9 +432,9 @@ public class LavaGame extends UIGame implements UIGameInterface {
 								return;
 							}
 							
-							bd = fixtureA.getBody();
-							pl_b = fixtureB.getBody();
-							fixA = false;
+							platform = fixtureA.getBody();
+							playerInContact = fixtureB.getBody();
+							playerIsA = false;
 						}else{	
 							return;
 						}
@@ -443,7 +443,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					// One-sided platform fixtures must be EdgeShapes; any other shape fails this
 					// cast.
 					EdgeShape shape;
-					if(fixA){
+					if(playerIsA){
 						shape = (EdgeShape)fixtureB.getShape();
 					}else{
 						shape = (EdgeShape)fixtureA.getShape();
@@ -457,12 +457,12 @@ public class LavaGame extends UIGame implements UIGameInterface {
 					
 					// The local vertices are offset by the body position and then turned about it
 					// by the body angle, which gives world coordinates.
-					vec1.add(bd.getPosition());
-					vec2.add(bd.getPosition());
+					vec1.add(platform.getPosition());
+					vec2.add(platform.getPosition());
 					
 					
-					rotateVector2(vec1, bd.getPosition(), bd.getAngle());
-					rotateVector2(vec2, bd.getPosition(), bd.getAngle());
+					rotateVector2(vec1, platform.getPosition(), platform.getAngle());
+					rotateVector2(vec2, platform.getPosition(), platform.getAngle());
 					
 			
 					
@@ -490,8 +490,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        for(int i = 0;i < numPoints; i++){
 			        	// Velocities are taken at the contact point, so a moving or spinning
 			        	// platform is judged by the relative motion there.
-			        	Vector2 pointVelPlatform = bd.getLinearVelocityFromWorldPoint(worldManifold.getPoints()[i]);
-			        	Vector2 pointVelOther = pl_b.getLinearVelocityFromWorldPoint(worldManifold.getPoints()[i]);
+			        	Vector2 pointVelPlatform = platform.getLinearVelocityFromWorldPoint(worldManifold.getPoints()[i]);
+			        	Vector2 pointVelOther = playerInContact.getLinearVelocityFromWorldPoint(worldManifold.getPoints()[i]);
 	               
 			        	
 			        	Vector2 checkRelativeVel = pointVelOther.cpy();
@@ -505,21 +505,21 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        	
 			        	if(angleMax > angleMin){
 				        	if(nowAngle > angleMin && nowAngle < angleMax){
-				        		debugText += fixA ? " platform angle2: OK" : " platform angle: OK";
+				        		debugText += playerIsA ? " platform angle2: OK" : " platform angle: OK";
 				        		isGood = true;
 				        	}
 			        	}else{
 				        	if(nowAngle > angleMax && nowAngle < angleMin){
-				        		debugText += fixA ? " platform angle2: OK" : " platform angle: OK";
+				        		debugText += playerIsA ? " platform angle2: OK" : " platform angle: OK";
 				        		isGood = true;
 				        	}			        		
 			        	}
 			        	
 			        	if(!isGood){
-			        		debugText += fixA ? " platform angle2: NOK" : " platform angle: NOK";
+			        		debugText += playerIsA ? " platform angle2: NOK" : " platform angle: NOK";
 			        	}
 			        	
-			        	Vector2 point = pl_b.getPosition().cpy();
+			        	Vector2 point = playerInContact.getPosition().cpy();
 			        	
 			        	// This is the distance from the circle's centre (body position plus
 			        	// bodyCirclePos) to the edge's infinite line. Below 0.9 of the radius (0.9
@@ -532,8 +532,8 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        	float y1 = vec1.y;
 			        	float x2 = vec2.x;
 			        	float y2 = vec2.y;
-			        	float x3 = pl_b.getPosition().x;
-			        	float y3 = pl_b.getPosition().y;
+			        	float x3 = playerInContact.getPosition().x;
+			        	float y3 = playerInContact.getPosition().y;
 			        	
 			        	// px2, py2 is the foot of the perpendicular from the body position to the
 			        	// edge line. If it lies more than 0.1 beyond either end of the segment,
@@ -545,7 +545,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        	double py2 = y3 + (x2 - x1) * proportion;
 		
 			        	if(dis < bodyCircleRadius*0.9){
-			        		debugText += fixA ? " platform distance2: NOK" : " platform distance: NOT OK";
+			        		debugText += playerIsA ? " platform distance2: NOK" : " platform distance: NOT OK";
 			        		isGood = false;
 			        
 			        	}
@@ -553,15 +553,15 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        	if(isGood){
 			        		if
 			        		(LineToPointDistance2D(vec1, vec2, new Vector2((float)px2, (float)py2), true) > 0.1){
-			        			debugText += fixA ? " platform distance line2: NOK" : " platform distance line: NOT OK";
+			        			debugText += playerIsA ? " platform distance line2: NOK" : " platform distance line: NOT OK";
 			        			isGood = false;
 			        		}
 			        	}
 			        	
 			        
 			        	
-			        	if(isGood && !fixA){
-			        		if(!isOnLineSpace(vec1, vec2, pl_b.getPosition(), true)){
+			        	if(isGood && !playerIsA){
+			        		if(!isOnLineSpace(vec1, vec2, playerInContact.getPosition(), true)){
 		        				debugText += " platform on line: NOT OK";
 			        		
 			        		}
@@ -569,12 +569,12 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			        	if(isGood){
 			        		// The accepted platform is remembered so that a later step can keep
 			        		// this contact even when the angle test fails.
-			        		playerIsHittingBody = bd;
-			        		if(fixA){
+			        		playerIsHittingBody = platform;
+			        		if(playerIsA){
 			        			playerObject.addTouching();
 			        			return;
 			        		}
-			        		debugText += " TOUCHING " + pl_b.getLinearVelocity().y + " " + pl_b.getLinearVelocity().x;
+			        		debugText += " TOUCHING " + playerInContact.getLinearVelocity().y + " " + playerInContact.getLinearVelocity().x;
 							
 							if(contact.isTouching()){
 								
@@ -589,10 +589,10 @@ public class LavaGame extends UIGame implements UIGameInterface {
 	        			// level, which lies outside the downward window. This keeps the contact
 	        			// while the body position still projects inside the edge's span.
 	        			if(playerIsHittingBody != null){
-	        				if(playerIsHittingBody.equals(bd)){
-	        					if(isOnLineSpace(vec1, vec2, pl_b.getPosition(), true)){
-	        						debugText += fixA ? " playerHittingBefore - rescued" : " playerHittingBefore - rescued2";
-	        						if(!fixA && contact.isTouching()){
+	        				if(playerIsHittingBody.equals(platform)){
+	        					if(isOnLineSpace(vec1, vec2, playerInContact.getPosition(), true)){
+	        						debugText += playerIsA ? " playerHittingBefore - rescued" : " playerHittingBefore - rescued2";
+	        						if(!playerIsA && contact.isTouching()){
 										playerObject.addTouching();
 	        						}
 		        					return;
@@ -673,24 +673,24 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			body.createFixture(fixtureDef);
 			shape.dispose();
 			
-			CircleShape shape1 = new CircleShape();
-			shape1.setRadius(bodyCircleRadius);
-			shape1.setPosition(bodyCirclePos);
+			CircleShape collidingShape = new CircleShape();
+			collidingShape.setRadius(bodyCircleRadius);
+			collidingShape.setPosition(bodyCirclePos);
 			
-			FixtureDef fixtureDef1 = new FixtureDef();
-			fixtureDef1.shape = shape1;
+			FixtureDef collidingFixtureDef = new FixtureDef();
+			collidingFixtureDef.shape = collidingShape;
 			// Density 0 adds no mass, so the mass comes from the first circle alone.
-			fixtureDef1.density = 0;
-			fixtureDef1.friction = 0;
-			fixtureDef1.restitution = 0; 
-			fixtureDef1.isSensor = false;
-			Fixture fix = body.createFixture(fixtureDef1);			
+			collidingFixtureDef.density = 0;
+			collidingFixtureDef.friction = 0;
+			collidingFixtureDef.restitution = 0; 
+			collidingFixtureDef.isSensor = false;
+			Fixture collidingFixture = body.createFixture(collidingFixtureDef);			
 			FixtureUserData data = new FixtureUserData();
 			
 			data.id = 1;
 			
-			fix.setUserData(data);
-			shape1.dispose();
+			collidingFixture.setUserData(data);
+			collidingShape.dispose();
 			
 			PolygonShape footShape = new PolygonShape();
 			// The box spans y -1.5 to -1.1, and the colliding circle's bottom is at -1.4 (centre
@@ -704,14 +704,14 @@ public class LavaGame extends UIGame implements UIGameInterface {
 			footFixtureDef.friction = 0;
 			footFixtureDef.restitution = 0; 
 			footFixtureDef.isSensor = true;
-			Fixture fix1 = body.createFixture(footFixtureDef);
+			Fixture footFixture = body.createFixture(footFixtureDef);
 			footShape.dispose();
 			data = new FixtureUserData();
 			
 			data.buoyancyEnabled = false;
 			
 			data.id = 2;
-			fix1.setUserData(data);
+			footFixture.setUserData(data);
 			
 			return body;
 		}
@@ -766,10 +766,10 @@ public class LavaGame extends UIGame implements UIGameInterface {
 		// Five life icons are laid right to left in 0.06-wide slots; slot i starts at x 1 - 0.06i,
 		// so the first icon starts at 0.94.
 		for(int i=1; i < livesImage.length+1; i++){
-			Image actualImage = new Image(new Space(new Space(1f - (width*i), 0.9f, width, 0.1f, 0).crop(0.1f), tx),tx);
-			layer.add(actualImage);
-			actualImage.visible = false;
-			livesImage[i - 1] = actualImage;
+			Image lifeImage = new Image(new Space(new Space(1f - (width*i), 0.9f, width, 0.1f, 0).crop(0.1f), tx),tx);
+			layer.add(lifeImage);
+			lifeImage.visible = false;
+			livesImage[i - 1] = lifeImage;
 		}
 		
 		// This shares the second slot from the right; livesChanged shows it only when lives exceed
@@ -902,7 +902,7 @@ public class LavaGame extends UIGame implements UIGameInterface {
         }
 		
 		
-		ground2.setTransform(cam.position.x, ground2.getPosition().y, 0);
+		ground.setTransform(cam.position.x, ground.getPosition().y, 0);
 		
 		// This is the x of the screen point 1.5 screen widths across, half a viewport past the
 		// right edge. Furniture is spawned until its rightmost point reaches it.
@@ -972,12 +972,12 @@ public class LavaGame extends UIGame implements UIGameInterface {
 						BodyUserData data = (BodyUserData)fixture.getBody().getUserData();
 						
 						if(data.getCategory() == BodyUserData.CATEGORY_FURNITURE){
-							GroundBody data2 = (GroundBody)fixture.getBody().getUserData();
+							GroundBody furnitureData = (GroundBody)fixture.getBody().getUserData();
 							
 							
 		                  	// The body is removed from the list, the buoyancy controller and the
 		                  	// world, the same three places spawning adds it to.
-		                  	gameObjects.remove(data2.object);
+		                  	gameObjects.remove(furnitureData.object);
 		                  	controller.removeBody(fixture.getBody());
 		                  	world.destroyBody(fixture.getBody());
 		                  	
@@ -1562,11 +1562,11 @@ double LineToPointDistance2D(Vector2 pointA, Vector2 pointB, Vector2 pointC, boo
 	public float getRandomBettwenMultiplySpeed(float min, float max, float multiplier, float nowSpeed){
 		float diff = max - min;
 		
-		float re1 = min * (nowSpeed * multiplier);
-		float re2 = re1 + diff;
+		float low = min * (nowSpeed * multiplier);
+		float high = low + diff;
 		
-		System.err.println("AFT: "  + re1 + " " + re2);
-		return Resources.instance().getRandom().nextFloat()*(re2-re1) + re1;
+		System.err.println("AFT: "  + low + " " + high);
+		return Resources.instance().getRandom().nextFloat()*(high-low) + low;
 	}
 	
 	public float getRandomBettwen(float min, float max){

@@ -24,7 +24,7 @@ public class PlayerObject {
 	private boolean isParachute;
 	boolean isDoubleJump;
 	private int jumpingStatus;
-	private int jumpingStatusT;
+	private int jumpingStatusBeforeJump;
 	private boolean parachuteOpened;
 	private TimeoutHandler th;
 	private Texture powerupParachuteTex;
@@ -186,23 +186,23 @@ public class PlayerObject {
 		System.out.println("JUST JUMPING " );
 		// Save the status before it is set to -1. After 0.08s, 0 becomes 1 and 1 becomes 2; any
 		// other value stays -1.
-		jumpingStatusT = jumpingStatus;
+		jumpingStatusBeforeJump = jumpingStatus;
 		th.add(new TimeoutReleaser("WAITING_TO_BETTER_CHECK_COLLISION", 0.08f,
 				new TimeoutEvent() {
 					@Override
 					public void fire() {
-						if (jumpingStatusT == 0) {
+						if (jumpingStatusBeforeJump == 0) {
 							jumpingStatus = 1;
-						} else if (jumpingStatusT == 1) {
+						} else if (jumpingStatusBeforeJump == 1) {
 							jumpingStatus = 2;
 						}
 					}
 				}));
 		// -1 blocks every jump until the timeout fires or resetTouching runs.
 		jumpingStatus = -1;
-		if (jumpingStatusT == 0) {
+		if (jumpingStatusBeforeJump == 0) {
 			currentSequence = PlayerSequence.START_JUMP;
-		} else if (jumpingStatusT == 1) {
+		} else if (jumpingStatusBeforeJump == 1) {
 			currentSequence = PlayerSequence.START_DOUBLE_JUMP;
 		}
 
