@@ -149,11 +149,11 @@ public class Layer {
     /**
      * Atrybut wykorzystywany przy pokazywaniu animacji ladowania
      */
-    float loading1 = 0f;
+    float loadingStartAngle = 0f;
     /**
      * Atrybut wykorzystywany przy pokazywaniu animacji ladowania
      */
-    float loading2 = 180f;
+    float loadingSweepAngle = 180f;
     /**
      * Atrybut wykorzystywany przy pokazywaniu animacji ladowania
      */
@@ -161,7 +161,7 @@ public class Layer {
     /**
      * Atrybut wykorzystywany przy pokazywaniu animacji ladowania
      */
-    float loadingSpeed2 = 5.0f;
+    float loadingTurnSpeed = 5.0f;
     /**
      * Atrybut wykorzystywany przy pokazywaniu animacji ladowania
      */
@@ -462,17 +462,17 @@ public class Layer {
             // * 23 = 364, clamped to 360. Phase 1 shrinks it back to 0 over 45 frames while the
             // start angle moves 8 extra degrees per frame.
             if (loadingStatus == 0) {
-                loading2 += loadingSpeed;
-                if (loading2 >= 360) {
-                    loading2 = 360;
+                loadingSweepAngle += loadingSpeed;
+                if (loadingSweepAngle >= 360) {
+                    loadingSweepAngle = 360;
                     loadingStatus = 1;
                 }
             }
             if (loadingStatus == 1) {
-                loading1 += loadingSpeed;
-                loading2 -= loadingSpeed;
-                if (loading2 <= 0) {
-                    loading2 = 0;
+                loadingStartAngle += loadingSpeed;
+                loadingSweepAngle -= loadingSpeed;
+                if (loadingSweepAngle <= 0) {
+                    loadingSweepAngle = 0;
                     loadingStatus = 0;
                     // Any colour set from outside lasts only until the first full spinner cycle
                     // ends.
@@ -480,13 +480,13 @@ public class Layer {
                 }
             }
 
-            loading1 += loadingSpeed2;
-            // loading1 only ever grows, so the remainder keeps the start angle in 0 to 360.
-            loading1 = loading1 % 360;
+            loadingStartAngle += loadingTurnSpeed;
+            // loadingStartAngle only ever grows, so the remainder keeps the start angle in 0 to 360.
+            loadingStartAngle = loadingStartAngle % 360;
             // Sizes follow screen height: on a 1080 px high screen the disc radius is about 83 and
             // the arc radius 108, drawn with 30 segments.
             sr.circle(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, Gdx.graphics.getHeight() / 13.0f);
-            sr.arc(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, Gdx.graphics.getHeight() / 10.0f, loading1, loading2, 30);
+            sr.arc(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, Gdx.graphics.getHeight() / 10.0f, loadingStartAngle, loadingSweepAngle, 30);
 
         } else {
 
@@ -705,12 +705,12 @@ public class Layer {
     /**
      * Dodaje wykonywalny kod podczas klikniecie klawisza Back
      *
-     * @param onRenderEvent kod, ktory ma byc wykonany podczas klikniecia przycisku Back
+     * @param listener kod, ktory ma byc wykonany podczas klikniecia przycisku Back
      */
-    public void setOnKeyback(OnKeyBackListener onRenderEvent) {
+    public void setOnKeyback(OnKeyBackListener listener) {
         // The listener must be non-null, because keyDown fires it on the flag alone.
         isKeybackListener = true;
-        keyback = onRenderEvent;
+        keyback = listener;
     }
 
     /**

@@ -24,7 +24,7 @@ public class Renderer {
     private boolean shapeRun;
     private Matrix4 defaultCameraMatrix;
     boolean isCamera;
-    private OrthographicCamera cameraMatrix;
+    private OrthographicCamera camera;
 
     public Renderer() {
         batch = new SpriteBatch();
@@ -42,7 +42,7 @@ public class Renderer {
                 endShapeRenderer();
             }
             if (isCamera) {
-                batch.setProjectionMatrix(cameraMatrix.combined);
+                batch.setProjectionMatrix(camera.combined);
             } else {
                 batch.setProjectionMatrix(defaultCameraMatrix);
             }
@@ -69,7 +69,7 @@ public class Renderer {
             Gdx.gl.glEnable(GL20.GL_BLEND);
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             if (isCamera) {
-                renderer.setProjectionMatrix(cameraMatrix.combined);
+                renderer.setProjectionMatrix(camera.combined);
             } else {
                 renderer.setProjectionMatrix(defaultCameraMatrix);
             }
@@ -224,7 +224,7 @@ public class Renderer {
     public void setCamera(OrthographicCamera cam) {
         end();
         isCamera = true;
-        cameraMatrix = cam;
+        camera = cam;
     }
 
     public void removeCamera() {
@@ -233,7 +233,7 @@ public class Renderer {
     }
 
     public OrthographicCamera getCamera() {
-        return cameraMatrix;
+        return camera;
     }
 
     /**

@@ -22,7 +22,7 @@ public class Scissors {
     public void addScissor(Scissor scissor) {
         // The new region is cut to the current top, so a nested scissor never reaches outside its
         // parent.
-        Scissor temp = addition(scissors_array.get(scissors_array.size() - 1), scissor);
+        Scissor temp = intersection(scissors_array.get(scissors_array.size() - 1), scissor);
         if (temp != null) {
             scissors_array.add(temp);
         } else {
@@ -39,15 +39,15 @@ public class Scissors {
 
     }
 
-    public boolean canBeDone(Scissor s1, Scissor s2) {
+    public boolean overlaps(Scissor s1, Scissor s2) {
 
-        // Comparisons are strict, so rectangles that only touch count as overlapping; addition
+        // Comparisons are strict, so rectangles that only touch count as overlapping; intersection
         // then rejects the zero width or height.
         return !(s2.y1 + s2.height < s1.y1 || s2.y1 > s1.y1 + s1.height || s2.x1 + s2.width < s1.x1 || s2.x1 > s1.x1 + s1.width);
     }
 
     // Czesc wspolna dwoch obszarow, null gdy sie nie nakladaja
-    public Scissor addition(Scissor s1, Scissor s2) {
+    public Scissor intersection(Scissor s1, Scissor s2) {
         // (0, 0, 100, 100) with (50, 20, 100, 30) gives x 50 to 100 and y 20 to 50, so (50, 20,
         // 50, 30).
         float x1 = Math.max(s1.x1, s2.x1), y1 = Math.max(s1.y1, s2.y1),
@@ -60,7 +60,7 @@ public class Scissors {
         float final_y1 = Math.min(y1, y2);
         float final_y2 = Math.max(y1, y2);
 
-        return x1 != x2 && y1 != y2 && canBeDone(s1, s2) ? new Scissor(final_x1, final_y1, final_x2 - final_x1, final_y2 - final_y1, null) : null;
+        return x1 != x2 && y1 != y2 && overlaps(s1, s2) ? new Scissor(final_x1, final_y1, final_x2 - final_x1, final_y2 - final_y1, null) : null;
 
     }
 

@@ -209,10 +209,10 @@ public class Space {
 	 * Returns Space array for given fractions; a final fraction of 1 is
 	 * appended.
 	 *
-	 * @param isFromBottom
+	 * @param isFromTop
 	 *            If this value equals true, first fraction is taken from top
 	 */
-	public Space[] splitVertical(boolean isFromBottom, float... spaces) {
+	public Space[] splitVertical(boolean isFromTop, float... spaces) {
 		int size = spaces.length + 1;
 		float[] fractions = new float[size];
 		for (int i = 0; i < spaces.length; i++) {
@@ -221,7 +221,7 @@ public class Space {
 		fractions[spaces.length] = 1;
 
 		Space[] arr = new Space[fractions.length];
-		if (isFromBottom) {
+		if (isFromTop) {
 			for (int i = 0; i < fractions.length; i++) {
 				float lastFractions = 0;
 				if (i != 0) {
@@ -291,11 +291,11 @@ public class Space {
 	 * Returns Space array for given fractions; a final fraction of 1 is
 	 * appended.
 	 *
-	 * @param isFromBottom
+	 * @param isFromTop
 	 *            If this value equals true, first fraction is taken from top
 	 */
-	public Space[] splitVertical(boolean isFromBottom, Texture ratioText, float... spaces) {
-		float ratio = (float) ratioText.getWidth() / ratioText.getHeight();
+	public Space[] splitVertical(boolean isFromTop, Texture ratioTexture, float... spaces) {
+		float ratio = (float) ratioTexture.getWidth() / ratioTexture.getHeight();
 
 		int size = spaces.length + 1;
 		float[] fractions = new float[size];
@@ -305,7 +305,7 @@ public class Space {
 		fractions[spaces.length] = 1;
 
 		Space[] arr = new Space[fractions.length];
-		if (isFromBottom) {
+		if (isFromTop) {
 			for (int i = 0; i < fractions.length; i++) {
 				float lastFractions = 0;
 				if (i != 0) {

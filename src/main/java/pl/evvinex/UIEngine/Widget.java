@@ -97,17 +97,17 @@ public class Widget implements WidgetInterface {
 		}
 	};
 
-	public void panStop(float x, float y, int inter, int button, EventCounter e) {
+	public void panStop(float x, float y, int pointer, int button, EventCounter e) {
 		if (touchListener != null) {
 			Widget[] widgets = touchListener.getTouchWidgets();
 			for (int i = 0; i < widgets.length; i++) {
-				widgets[i].panStop(x, y,inter,button, e);
+				widgets[i].panStop(x, y,pointer,button, e);
 			}
 		}
 
 		if (areWidgets) {
 			for (int i = 0; i < widgets.size(); i++) {
-				widgets.get(i).panStop(x, y,inter,button, e);
+				widgets.get(i).panStop(x, y,pointer,button, e);
 			}
 		}
 	};
@@ -188,33 +188,33 @@ public class Widget implements WidgetInterface {
 		}
 	};
 
-	public void touchUp(int x, int y, int inter, int button, EventCounter e) {
+	public void touchUp(int x, int y, int pointer, int button, EventCounter e) {
 		if (touchListener != null) {
 			Widget[] widgets = touchListener.getTouchWidgets();
 			for (int i = 0; i < widgets.length; i++) {
-				widgets[i].touchUp(x, y, inter, button, e);
+				widgets[i].touchUp(x, y, pointer, button, e);
 
 			}
 		}
 
 		if (areWidgets) {
 			for (int i = 0; i < widgets.size(); i++) {
-				widgets.get(i).touchUp(x, y, inter, button, e);
+				widgets.get(i).touchUp(x, y, pointer, button, e);
 			}
 		}
 	};
 
-	public void touchDragged(int x, int y, int inter, EventCounter e) {
+	public void touchDragged(int x, int y, int pointer, EventCounter e) {
 		if (touchListener != null) {
 			Widget[] widgets = touchListener.getTouchWidgets();
 			for (int i = 0; i < widgets.length; i++) {
-				widgets[i].touchDragged(x, y, inter, e);
+				widgets[i].touchDragged(x, y, pointer, e);
 			}
 		}
 
 		if (areWidgets) {
 			for (int i = 0; i < widgets.size(); i++) {
-				widgets.get(i).touchDragged(x, y, inter, e);
+				widgets.get(i).touchDragged(x, y, pointer, e);
 			}
 		}
 	};
@@ -223,11 +223,11 @@ public class Widget implements WidgetInterface {
 	 * Listener widgets get touchDown wherever it lands. Only the children are filtered by this
 	 * widget's bounds.
 	 */
-	public void touchDown(float x, float y, int inter, int button, EventCounter e) {
+	public void touchDown(float x, float y, int pointer, int button, EventCounter e) {
 		if (touchListener != null) {
 			Widget[] widgets = touchListener.getTouchWidgets();
 			for (int i = 0; i < widgets.length; i++) {
-				widgets[i].touchDown(x, y, inter, button, e);
+				widgets[i].touchDown(x, y, pointer, button, e);
 			}
 		}
 
@@ -238,7 +238,7 @@ public class Widget implements WidgetInterface {
 			for (int i = 0; i < widgets.size(); i++) {
 				// only pass the touch on when it lies inside this widget
 				if (x > this.x && x < this.x + width && y > this.y && y < this.y + height) {
-					widgets.get(i).touchDown(x, y, inter, button, e);
+					widgets.get(i).touchDown(x, y, pointer, button, e);
 				}
 			}
 		}

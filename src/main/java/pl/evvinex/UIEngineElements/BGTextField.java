@@ -19,7 +19,7 @@ import pl.evvinex.UIEngine.WidgetInterface;
 public class BGTextField extends Widget implements WidgetInterface{
     private Sprite s;
     private BitmapFont bf;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
     private String text;
     private boolean animation;
     private int animationFrames=6;
@@ -34,8 +34,8 @@ public class BGTextField extends Widget implements WidgetInterface{
         s=new Sprite(tex);
         s.setBounds(x,y,width,height);
         this.bf=bf;
-        bf2=new GlyphLayout();
-bf2.setText(bf, text);
+        layout=new GlyphLayout();
+layout.setText(bf, text);
 this.text=text;
     
      s.setOriginCenter();
@@ -50,35 +50,35 @@ this.text=text;
 
     public void draw(Renderer r, float fade, Scissors scissors,CameraEffects effects) {
         r.beginSpriteBatch();
-        float f=x+0.51f*width;
-        float f1=y+height*0.5f;
+        float centerX=x+0.51f*width;
+        float centerY=y+height*0.5f;
      if(animation){
          frame++;
         // Maps frames 0..6 onto -1..1. newScale dips from 1 to 0.9 at frame 3 and returns to 1 at
         // frame 6.
         float scale=(frame/(float)animationFrames);
         scale=(scale-0.5f)*2f;
-          float s2=0.9f;
+          float minScale=0.9f;
            float newScale;
         if(scale<0){
-         newScale=1+(scale+(1f))*(s2-1);
+         newScale=1+(scale+(1f))*(minScale-1);
            }else{
-        newScale=s2+(1-s2)*scale;
+        newScale=minScale+(1-minScale)*scale;
            }
   
         s.setScale(newScale);
         bf.getData().setScale(newScale);
-         bf2.setText(bf, text);
+         layout.setText(bf, text);
         // Ends after frame 7 and puts both scales back to 1.
         if(frame>animationFrames){
             animation=false;
             s.setScale(1f);
         bf.getData().setScale(1f);
-         bf2.setText(bf, text);
+         layout.setText(bf, text);
         }
      }
      s.draw(r.batch);
-     bf.draw(r.batch, text, f-bf2.width/2, f1+bf2.height/2);
+     bf.draw(r.batch, text, centerX-layout.width/2, centerY+layout.height/2);
      // The BitmapFont comes from the caller, so its scale is put back to 1 after every draw.
      bf.getData().setScale(1f);
       

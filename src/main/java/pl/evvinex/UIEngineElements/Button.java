@@ -28,7 +28,7 @@ public class Button extends Widget implements WidgetInterface {
     private JDSprite s;
     private boolean isText;
     private JDFont bf;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
 
     private String text;
     private boolean animation;
@@ -50,7 +50,7 @@ public class Button extends Widget implements WidgetInterface {
     private int clickedFrames;
 
     /**
-     * No label: bf and bf2 stay null, and every use of them is guarded by isText.
+     * No label: bf and layout stay null, and every use of them is guarded by isText.
      */
     public Button(Space box, Texture tex) {
         x = box.getX();
@@ -75,8 +75,8 @@ public class Button extends Widget implements WidgetInterface {
         s.sprite = new Sprite(tex);
         s.sprite.setBounds(x, y, width, height);
         this.bf = new JDFont(bf);
-        bf2 = new GlyphLayout();
-        bf2.setText(bf, text);
+        layout = new GlyphLayout();
+        layout.setText(bf, text);
         this.text = text;
 
         s.sprite.setOriginCenter();
@@ -129,12 +129,12 @@ public class Button extends Widget implements WidgetInterface {
             float scale = frame;
             // Example: frame 0 gives -1 (scale 1), frame 3 gives 0 (0.9), frame 6 gives 1 (1).
             scale=(scale/animationFrames-0.5f)*2f;
-            float s2 = 0.9f;
+            float minScale = 0.9f;
             float newScale;
             if (scale < 0) {
-                newScale = 1 + (scale + (1f)) * (s2 - 1);
+                newScale = 1 + (scale + (1f)) * (minScale - 1);
             } else {
-                newScale = s2 + (1 - s2) * scale;
+                newScale = minScale + (1 - minScale) * scale;
             }
             r.beginSpriteBatch();
             s.sprite.setScale(newScale);
@@ -162,8 +162,8 @@ public class Button extends Widget implements WidgetInterface {
             // The layout is rebuilt at the current font scale so that setText changes show up. The
             // label is centred by subtracting half its width and adding half its height, because
             // BitmapFont draws from the top of the text.
-            bf2.setText(bf.font, text);
-            bf.set(text, cx-bf2.width/2f, bf2.height/2f+cy);
+            layout.setText(bf.font, text);
+            bf.set(text, cx-layout.width/2f, layout.height/2f+cy);
             r.render(bf,effects);
         }
              }

@@ -48,8 +48,8 @@ public class Dialog extends Widget implements WidgetInterface {
       * Here s1 is a local variable, so the field s1 stays null. This widget takes its bounds from
       * the cropped space rather than the full box.
       */
-     public Dialog(float w,float h,Texture t,float crp,float crp2,boolean ta){
-        this.debug=ta;
+     public Dialog(float w,float h,Texture t,float crp,float crp2,boolean debug){
+        this.debug=debug;
         Space s1 = new Space(0.5f-w/2, 0.5f-h/2, w, h,0);
          img = new Image(s1, t);
        space = new Space(s1);
@@ -64,7 +64,7 @@ public class Dialog extends Widget implements WidgetInterface {
     }
 
     @Override
-    public void touchDown(float x, float y, int inter,int button, EventCounter e) {
+    public void touchDown(float x, float y, int pointer,int button, EventCounter e) {
         System.out.println("DIALOG TACZ "+this.areWidgets);
            if (this.areWidgets==true) {
                
@@ -72,7 +72,7 @@ public class Dialog extends Widget implements WidgetInterface {
               if (x > this.x && x < this.x + width && y > this.y && y < this.y + height) {
                    System.out.println("DIALOG TACZing ");
                       
-                widgets.get(i).touchDown(x, y, inter,button, e);
+                widgets.get(i).touchDown(x, y, pointer,button, e);
               }
 
           }

@@ -26,7 +26,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
     private JDSprite s;
     private boolean isText;
     private JDFont bf;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
     private float clickedX;
     private float clickedY;
     private String text;
@@ -49,8 +49,8 @@ public class DoubleButton extends Widget implements WidgetInterface {
         s.sprite = new Sprite(tex);
         s.sprite.setBounds(x, y, width, height);
         this.bf = new JDFont(bf);
-        this.bf2 = new GlyphLayout();
-        bf2.setText(bf, text);
+        this.layout = new GlyphLayout();
+        layout.setText(bf, text);
         this.text = text;
         // text1 is the label for status 0, so the initial label matches the initial state.
         this.text1 = text;
@@ -96,7 +96,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
             if (!animation && !clicked) {
                 s.sprite.setScale(1);
                 // A press that ended with no toggle leaves the layout at the pressed size.
-                if (isText) bf2.setText(bf.font, text);
+                if (isText) layout.setText(bf.font, text);
             } else {
                 if(!animation){
                     frame =3 ;
@@ -118,7 +118,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
                     // The layout is rebuilt at the scaled size so the centring below uses the
                     // scaled text width.
                     bf.font.getData().setScale(scalesY);
-                    bf2.setText(bf.font, text);
+                    layout.setText(bf.font, text);
                 }
 
                 if(frame>animationFrames){
@@ -126,7 +126,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
                     s.sprite.setScale(1);
                     if (isText) {
                         bf.font.getData().setScale(1);
-                        bf2.setText(bf.font, text);
+                        layout.setText(bf.font, text);
                     }
                 }
 
@@ -137,7 +137,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
                 if (isText) {
                     // Centred horizontally on cx and raised by half the layout height to centre it
                     // vertically on cy.
-                    bf.set(text, cx - bf2.width / 2, bf2.height / 2 + cy);
+                    bf.set(text, cx - layout.width / 2, layout.height / 2 + cy);
                     r.render(bf,effects);
                 }
             }
@@ -258,7 +258,7 @@ public class DoubleButton extends Widget implements WidgetInterface {
     public void setText(String text) {
         // Relayout so the centred position matches the new string.
         this.text = text;
-        bf2.setText(bf.font, text);
+        layout.setText(bf.font, text);
     }
 
 

@@ -29,7 +29,7 @@ public class GameButton extends Widget implements WidgetInterface {
     private Texture tex1;
     private Texture tex2;
     private JDFont bf;
-    private GlyphLayout bf2;
+    private GlyphLayout layout;
     private float clickedX;
     private float clickedY;
     private String text;
@@ -87,8 +87,8 @@ public class GameButton extends Widget implements WidgetInterface {
         s.sprite = new Sprite(tex);
         s.sprite.setBounds(x, y, width, height);
         this.bf = new JDFont(bf);
-        this.bf2 = new GlyphLayout();
-        bf2.setText(bf, text);
+        this.layout = new GlyphLayout();
+        layout.setText(bf, text);
         this.text = text;
         s.sprite.setOriginCenter();
         isText = true;
@@ -138,7 +138,7 @@ public class GameButton extends Widget implements WidgetInterface {
 
                 if (isText) {
                     bf.font.getData().setScale(scalesY);
-                    bf2.setText(bf.font, text);
+                    layout.setText(bf.font, text);
                 }
 
                 // Past the last frame the animation ends and both sprite and font return to scale
@@ -148,7 +148,7 @@ public class GameButton extends Widget implements WidgetInterface {
                     s.sprite.setScale(1);
                     if (isText) {
                         bf.font.getData().setScale(1);
-                        bf2.setText(bf.font, text);
+                        layout.setText(bf.font, text);
                     }
                 }
 
@@ -157,7 +157,7 @@ public class GameButton extends Widget implements WidgetInterface {
             if (draw) {
                 r.render(s,effects);
                 if (isText) {
-                    bf.set(text, cx - bf2.width / 2, bf2.height / 2 + cy);
+                    bf.set(text, cx - layout.width / 2, layout.height / 2 + cy);
                     r.render(bf,effects);
                 }
             }

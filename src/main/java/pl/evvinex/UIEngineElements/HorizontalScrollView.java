@@ -60,8 +60,8 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
 	private float clickX,clickY;
 	
 	@Override
-	public void touchDragged(int x,int y,int inter,EventCounter e) {
-		super.touchDragged(x, y, inter,e);
+	public void touchDragged(int x,int y,int pointer,EventCounter e) {
+		super.touchDragged(x, y, pointer,e);
 	}
 	
 	private boolean animation;

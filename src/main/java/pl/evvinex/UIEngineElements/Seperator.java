@@ -46,7 +46,7 @@ public class Seperator extends Widget implements WidgetInterface {
 	}
 
 	@Override
-	public void draw(Renderer r,float delta, Scissors scissors, CameraEffects effects) {
+	public void draw(Renderer r,float fade, Scissors scissors, CameraEffects effects) {
 		// without a texture there is nothing to draw
 		if (s.sprite.getTexture() == null)
 			return;

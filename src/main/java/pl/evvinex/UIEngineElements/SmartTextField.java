@@ -31,7 +31,7 @@ public class SmartTextField extends Widget implements WidgetInterface {
 	private float diff;
 	private float ratio;
 	private int align;
-	private GlyphLayout bf2;
+	private GlyphLayout layout;
 	public boolean debug;
 	private float heightAddition;
 	private Color color;
@@ -43,8 +43,8 @@ public class SmartTextField extends Widget implements WidgetInterface {
 		this.areDescent=areDescent;
 		this.ratio = s.getRatio();
 		this.bf = new JDFont(bf);
-		bf2 = new GlyphLayout();
-		bf2.setText(bf, text);
+		layout = new GlyphLayout();
+		layout.setText(bf, text);
 		this.text = text;
 		// BitmapFont descent is negative, so subtracting it adds the descender depth. With
 		// areDescent false the descent is added back, leaving cap height only.
@@ -53,7 +53,7 @@ public class SmartTextField extends Widget implements WidgetInterface {
 			height2+= bf.getDescent();
 		}
 
-		float width2 = bf2.width;
+		float width2 = layout.width;
 
 		float ratio2 = width2 / height2;
 		scale1 = 0;
@@ -61,11 +61,11 @@ public class SmartTextField extends Widget implements WidgetInterface {
 		// Height fit example: space 300x40, height2 20 and text width 100 give scale 2, scaled
 		// width 200 and diff 50.
 		if (ratio2 > ratio) {
-			scale1 = s.getWidth() / bf2.width;
+			scale1 = s.getWidth() / layout.width;
 			alignWidth = true;
 		} else {
 			scale1 = s.getHeight() / height2;
-			float newWidth = bf2.width * scale1;
+			float newWidth = layout.width * scale1;
 			diff = (s.getWidth() - newWidth) / 2;
 			alignWidth = false;
 		}
@@ -82,25 +82,25 @@ public class SmartTextField extends Widget implements WidgetInterface {
         this.areDescent=areDescent;
         this.ratio = s.getRatio();
         this.bf = new JDFont(bf);
-        bf2 = new GlyphLayout();
-        bf2.setText(bf, text);
+        layout = new GlyphLayout();
+        layout.setText(bf, text);
         this.text = text;
         float height2 = bf.getCapHeight() - bf.getDescent();
         if(areDescent==false){
             height2+= bf.getDescent();
         }
 
-        float width2 = bf2.width;
+        float width2 = layout.width;
 
         float ratio2 = width2 / height2;
         scale1 = 0;
 
         if (ratio2 > ratio) {
-            scale1 = s.getWidth() / bf2.width;
+            scale1 = s.getWidth() / layout.width;
             alignWidth = true;
         } else {
             scale1 = s.getHeight() / height2;
-            float newWidth = bf2.width * scale1;
+            float newWidth = layout.width * scale1;
             diff = (s.getWidth() - newWidth) / 2;
             alignWidth = false;
         }
@@ -173,9 +173,9 @@ public class SmartTextField extends Widget implements WidgetInterface {
 				ShapeRenderer ra = r.getRenderer(Color.YELLOW);
 				ra.rect(x, y, width, height);
 				ra = r.getRenderer(Color.RED);
-				ra.rect(x, y, bf2.width, bf2.height+bf.font.getDescent());
+				ra.rect(x, y, layout.width, layout.height+bf.font.getDescent());
 				ra = r.getRenderer(Color.GREEN);
-				ra.rect(x, y, bf2.width, bf2.height);
+				ra.rect(x, y, layout.width, layout.height);
 
 			}
 			bf.font.getData().setScale(1f);
@@ -189,8 +189,8 @@ public class SmartTextField extends Widget implements WidgetInterface {
 	 * descentNotNegative.
 	 */
 	public void setText(String text){
-		bf2 = new GlyphLayout();
-		bf2.setText(bf.font, text);
+		layout = new GlyphLayout();
+		layout.setText(bf.font, text);
 		
 
 		this.text=text;
@@ -207,17 +207,17 @@ public class SmartTextField extends Widget implements WidgetInterface {
         }
 
 
-		float width2 = bf2.width;
+		float width2 = layout.width;
 
 		float ratio2 = width2 / height2;
 		scale1 = 0;
 
 		if (ratio2 > ratio) {
-			scale1 = getWidth() / bf2.width;
+			scale1 = getWidth() / layout.width;
 			alignWidth = true;
 		} else {
 			scale1 = getHeight() / height2;
-			float newWidth = bf2.width * scale1;
+			float newWidth = layout.width * scale1;
 			diff = (getWidth() - newWidth) / 2;
 			alignWidth = false;
 		}

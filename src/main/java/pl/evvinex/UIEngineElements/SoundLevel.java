@@ -30,7 +30,7 @@ float soundPercent=0;
 	}
 
 	@Override
-	public void draw(Renderer r, float delta, Scissors scissors, CameraEffects effects) {
+	public void draw(Renderer r, float fade, Scissors scissors, CameraEffects effects) {
 		r.beginShapeRenderer(ShapeRenderer.ShapeType.Line);
 		
 		ShapeRenderer sr=r.getRenderer(new Color(1f,1f,1f,1f));

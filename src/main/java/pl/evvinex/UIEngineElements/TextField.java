@@ -20,7 +20,7 @@ public class TextField extends Widget implements WidgetInterface {
 	public boolean center;
 
 	private JDFont bf;
-	private GlyphLayout bf2;
+	private GlyphLayout layout;
 	private String text;
 	private int align;
 	public Color color;
@@ -40,8 +40,8 @@ public class TextField extends Widget implements WidgetInterface {
 	 */
 	public TextField(float width, BitmapFont bf, String text, int align) {
 		this.bf = new JDFont(bf);
-		bf2 = new GlyphLayout();
-		bf2.setText(bf, text, Color.WHITE, width, Align.left, true);
+		layout = new GlyphLayout();
+		layout.setText(bf, text, Color.WHITE, width, Align.left, true);
 		this.text = text;
 
 		this.width = width;
@@ -59,8 +59,8 @@ public class TextField extends Widget implements WidgetInterface {
 		this.descent=descent;
 
 		this.bf = new JDFont(bf);
-		bf2 = new GlyphLayout();
-		bf2.setText(bf, text, Color.WHITE, width, Align.left, true);
+		layout = new GlyphLayout();
+		layout.setText(bf, text, Color.WHITE, width, Align.left, true);
 		this.text = text;
 
 		this.width = width;
@@ -78,9 +78,9 @@ public class TextField extends Widget implements WidgetInterface {
 		this.descent=d;
 		width = s.getWidth();
 		this.bf = new JDFont(bf);
-		bf2 = new GlyphLayout();
-		bf2.setText(bf, text);
-		bf2.setText(bf, text, Color.WHITE, width, Align.left, true);
+		layout = new GlyphLayout();
+		layout.setText(bf, text);
+		layout.setText(bf, text, Color.WHITE, width, Align.left, true);
 		color = Color.WHITE;
 		this.text = text;
 		saveHeight();
@@ -100,9 +100,9 @@ public class TextField extends Widget implements WidgetInterface {
 
 		width = s.getWidth();
 		this.bf = new JDFont(bf);
-		bf2 = new GlyphLayout();
-		bf2.setText(bf, text);
-		bf2.setText(bf, text, Color.WHITE, width, Align.left, true);
+		layout = new GlyphLayout();
+		layout.setText(bf, text);
+		layout.setText(bf, text, Color.WHITE, width, Align.left, true);
 		color = Color.WHITE;
 		this.text = text;
 		saveHeight();
@@ -123,9 +123,9 @@ public class TextField extends Widget implements WidgetInterface {
 		
 		width = s.getWidth();
 		this.bf = new JDFont(bf);
-		bf2 = new GlyphLayout();
-		bf2.setText(bf, text);
-		bf2.setText(bf, text, Color.WHITE, width, Align.left, true);
+		layout = new GlyphLayout();
+		layout.setText(bf, text);
+		layout.setText(bf, text, Color.WHITE, width, Align.left, true);
 		color = Color.WHITE;
 		this.text = text;
 		saveHeight();
@@ -191,7 +191,7 @@ public class TextField extends Widget implements WidgetInterface {
 	 * Keeps the widget's height unchanged. Only textHeight is updated, which affects alignment.
 	 */
 	public void setText(String text) {
-		bf2.setText(bf.font, text, Color.WHITE, width, Align.left, true);
+		layout.setText(bf.font, text, Color.WHITE, width, Align.left, true);
 		this.text = text;
 		float preH=height;
 		
@@ -207,17 +207,17 @@ public class TextField extends Widget implements WidgetInterface {
 		if(descent)ds= -bf.font.getDescent();
 		float as=0;
 		if(ascent)as= bf.font.getAscent(); 
-		height = bf2.height +ds+as;
+		height = layout.height +ds+as;
 		textHeight=height;
 	}
 	
 	/**
 	 * Lays the text out again without a wrap width, so this returns the unwrapped height. It also
-	 * leaves bf2 unwrapped for later saveHeight calls.
+	 * leaves layout unwrapped for later saveHeight calls.
 	 */
 	public float getHeight2(){
-		bf2.setText(bf.font, text);
-		return bf2.height;
+		layout.setText(bf.font, text);
+		return layout.height;
 	}
 
 	public void setColor(Color c) {

@@ -12,8 +12,8 @@ public class JDSprite {
     public JDSprite(){
         sprite=new Sprite();
     }
-    public JDSprite(Texture joystick1) {
-    sprite=new Sprite(joystick1);
+    public JDSprite(Texture texture) {
+    sprite=new Sprite(texture);
     }
     public Sprite getSprite() {
         return sprite;

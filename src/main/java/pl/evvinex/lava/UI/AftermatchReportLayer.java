@@ -28,9 +28,9 @@ public class AftermatchReportLayer {
 		{
 			// Both buttons are 0.2 wide and start at 0.3 and 0.5, so they sit side by side over
 			// 0.3–0.7 without overlapping.
-			Space buttonPersonal = new Space(0.3f, 0f, 0.2f, 0.3f, 0);
-			buttonPersonal.crop(0,0.1f);
-			Button playButton = new Button(new Space(buttonPersonal, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
+			Space buttonSpace = new Space(0.3f, 0f, 0.2f, 0.3f, 0);
+			buttonSpace.crop(0,0.1f);
+			Button playButton = new Button(new Space(buttonSpace, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
 			playButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void fire() {
@@ -42,9 +42,9 @@ public class AftermatchReportLayer {
 			layer.add(playButton);
 		}
 		{
-			Space button = new Space(0.5f, 0f, 0.2f, 0.3f, 0);
-			button.crop(0,0.1f);
-			Button exitButton = new Button(new Space(button, Resources.instance().getMainData().BUTTON_EXIT), Resources.instance().getMainData().BUTTON_EXIT);
+			Space buttonSpace = new Space(0.5f, 0f, 0.2f, 0.3f, 0);
+			buttonSpace.crop(0,0.1f);
+			Button exitButton = new Button(new Space(buttonSpace, Resources.instance().getMainData().BUTTON_EXIT), Resources.instance().getMainData().BUTTON_EXIT);
 			exitButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void fire() {

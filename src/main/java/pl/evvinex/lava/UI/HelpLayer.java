@@ -25,9 +25,9 @@ public class HelpLayer {
 		layer.setHideAnimation(new BasicAnimationBack());
 		{
 			// Starting at 0.4 with width 0.2, the lone button spans 0.4–0.6, centred.
-			Space buttonPersonal = new Space(0.4f, 0f, 0.2f, 0.3f, 0);
-			buttonPersonal.crop(0,0.1f);
-			Button playButton = new Button(new Space(buttonPersonal, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
+			Space buttonSpace = new Space(0.4f, 0f, 0.2f, 0.3f, 0);
+			buttonSpace.crop(0,0.1f);
+			Button playButton = new Button(new Space(buttonSpace, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
 			playButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void fire() {

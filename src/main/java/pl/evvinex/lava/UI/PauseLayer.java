@@ -27,9 +27,9 @@ public class PauseLayer {
 		{
 			// Three 0.2-wide slots start at 0.2, 0.4 and 0.6 and fill 0.2–0.8 with no gaps. Moving
 			// one slot means moving the others.
-			Space buttonPersonal = new Space(0.2f, 0f, 0.2f, 0.3f, 0);
-			buttonPersonal.crop(0,0.1f);
-			Button playButton = new Button(new Space(buttonPersonal, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
+			Space buttonSpace = new Space(0.2f, 0f, 0.2f, 0.3f, 0);
+			buttonSpace.crop(0,0.1f);
+			Button playButton = new Button(new Space(buttonSpace, Resources.instance().getMainData().BUTTON_PLAY), Resources.instance().getMainData().BUTTON_PLAY);
 			playButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void fire() {
@@ -41,9 +41,9 @@ public class PauseLayer {
 			layer.add(playButton);
 		}
 		{
-			Space buttonPersonal = new Space(0.4f, 0f, 0.2f, 0.3f, 0);
-			buttonPersonal.crop(0,0.1f);
-			Button restartButton = new Button(new Space(buttonPersonal, Resources.instance().getMainData().BUTTON_RESET), Resources.instance().getMainData().BUTTON_RESET);
+			Space buttonSpace = new Space(0.4f, 0f, 0.2f, 0.3f, 0);
+			buttonSpace.crop(0,0.1f);
+			Button restartButton = new Button(new Space(buttonSpace, Resources.instance().getMainData().BUTTON_RESET), Resources.instance().getMainData().BUTTON_RESET);
 			restartButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void fire() {
@@ -56,9 +56,9 @@ public class PauseLayer {
 			layer.add(restartButton);
 		}
 		{
-			Space button = new Space(0.6f, 0f, 0.2f, 0.3f, 0);
-			button.crop(0,0.1f);
-			Button exitButton = new Button(new Space(button, Resources.instance().getMainData().BUTTON_EXIT), Resources.instance().getMainData().BUTTON_EXIT);
+			Space buttonSpace = new Space(0.6f, 0f, 0.2f, 0.3f, 0);
+			buttonSpace.crop(0,0.1f);
+			Button exitButton = new Button(new Space(buttonSpace, Resources.instance().getMainData().BUTTON_EXIT), Resources.instance().getMainData().BUTTON_EXIT);
 			exitButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void fire() {

@@ -12,17 +12,17 @@ public class BasicAnimation implements Animation {
 	public BasicAnimation() {
 		interpolator = new BasicInterpolator2();
 	};
-	private boolean no;
+	private boolean instant;
 	/**
 	 * The int argument is ignored. This form leaves the interpolator null, so getInterpolation
 	 * returns null and every frame shows the end state.
 	 */
 	public BasicAnimation(int i) {
-		no = true;
+		instant = true;
 	}
 	@Override
 	public boolean animateLayer(LayerEffects l, int frame) {
-		if (!no) {
+		if (!instant) {
 		// Progress over 15 frames moves pos_x from -w/2 at 0 to w/2 at 1.
 		float i = interpolator.getValue((float) frame / getTimeFrames());
 		l.fade = i;

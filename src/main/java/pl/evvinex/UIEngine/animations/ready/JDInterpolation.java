@@ -18,11 +18,11 @@ public class JDInterpolation {
 	public boolean usuwajac() {
 		float roznica = Math.abs(desiredAngle - angle);
 		float roznica2 = 0;
-		boolean z;
+		boolean overshoots;
 		float newSpeed = Math.abs(speed);
 		while (true) {
 			if (newSpeed == 0) {
-				z = false;
+				overshoots = false;
 				break;
 			}
 			if (newSpeed < przyspieszenie1 && newSpeed > 0) {
@@ -34,10 +34,10 @@ public class JDInterpolation {
 			roznica2 += newSpeed;
 
 			if (roznica2 > roznica) {
-				z = true;
+				overshoots = true;
 				break;
 			}
 		}
-		return z;
+		return overshoots;
 	}
 }

@@ -12,11 +12,11 @@ public class SmoothSettableInterpolator implements Interpolator{
        FloatArray points = new FloatArray();
     
        /**
-        * The angles are in radians. Control 1 lies angle1_ away from (0,0) along angle1, and
-        * control 2 lies angle2_ back from (1,1) along angle2.
+        * The angles are in radians. Control 1 lies length1 away from (0,0) along angle1, and
+        * control 2 lies length2 back from (1,1) along angle2.
         */
-       public SmoothSettableInterpolator(float angle1,float angle2,float angle1_,float angle2_,int steps) {
-          addPoints(points, 0, 0,  (float)Math.cos(angle1)*angle1_,(float)Math.sin(angle1)*angle1_,1-(float)Math.cos(angle2)*angle2_,1-(float)Math.sin(angle2)*angle2_, 1, 1, steps);
+       public SmoothSettableInterpolator(float angle1,float angle2,float length1,float length2,int steps) {
+          addPoints(points, 0, 0,  (float)Math.cos(angle1)*length1,(float)Math.sin(angle1)*length1,1-(float)Math.cos(angle2)*length2,1-(float)Math.sin(angle2)*length2, 1, 1, steps);
     }
     /**
      * Appends segments+1 points (two floats each) without clearing. segments 0 gives t = 0/0,
