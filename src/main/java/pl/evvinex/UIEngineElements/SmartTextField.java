@@ -27,7 +27,7 @@ public class SmartTextField extends Widget implements WidgetInterface {
 	public float alpha = 1;
 	public int xAlign=1;
 	public int yAlign=1;
-	private float scale1;
+	private float textScale;
 	private float diff;
 	private float ratio;
 	private int align;
@@ -48,24 +48,24 @@ public class SmartTextField extends Widget implements WidgetInterface {
 		this.text = text;
 		// BitmapFont descent is negative, so subtracting it adds the descender depth. With
 		// areDescent false the descent is added back, leaving cap height only.
-		float height2 = bf.getCapHeight() - bf.getDescent();
+		float textHeight = bf.getCapHeight() - bf.getDescent();
 		if(areDescent==false){
-			height2+= bf.getDescent();
+			textHeight+= bf.getDescent();
 		}
 
-		float width2 = layout.width;
+		float textWidth = layout.width;
 
-		float ratio2 = width2 / height2;
-		scale1 = 0;
+		float textRatio = textWidth / textHeight;
+		textScale = 0;
 
-		// Height fit example: space 300x40, height2 20 and text width 100 give scale 2, scaled
+		// Height fit example: space 300x40, textHeight 20 and text width 100 give scale 2, scaled
 		// width 200 and diff 50.
-		if (ratio2 > ratio) {
-			scale1 = s.getWidth() / layout.width;
+		if (textRatio > ratio) {
+			textScale = s.getWidth() / layout.width;
 			alignWidth = true;
 		} else {
-			scale1 = s.getHeight() / height2;
-			float newWidth = layout.width * scale1;
+			textScale = s.getHeight() / textHeight;
+			float newWidth = layout.width * textScale;
 			diff = (s.getWidth() - newWidth) / 2;
 			alignWidth = false;
 		}
@@ -85,22 +85,22 @@ public class SmartTextField extends Widget implements WidgetInterface {
         layout = new GlyphLayout();
         layout.setText(bf, text);
         this.text = text;
-        float height2 = bf.getCapHeight() - bf.getDescent();
+        float textHeight = bf.getCapHeight() - bf.getDescent();
         if(areDescent==false){
-            height2+= bf.getDescent();
+            textHeight+= bf.getDescent();
         }
 
-        float width2 = layout.width;
+        float textWidth = layout.width;
 
-        float ratio2 = width2 / height2;
-        scale1 = 0;
+        float textRatio = textWidth / textHeight;
+        textScale = 0;
 
-        if (ratio2 > ratio) {
-            scale1 = s.getWidth() / layout.width;
+        if (textRatio > ratio) {
+            textScale = s.getWidth() / layout.width;
             alignWidth = true;
         } else {
-            scale1 = s.getHeight() / height2;
-            float newWidth = layout.width * scale1;
+            textScale = s.getHeight() / textHeight;
+            float newWidth = layout.width * textScale;
             diff = (s.getWidth() - newWidth) / 2;
             alignWidth = false;
         }
@@ -130,18 +130,18 @@ public class SmartTextField extends Widget implements WidgetInterface {
 
 			// Scale and colour are set here and restored at the end so they don't carry over to
 			// other draws with this font.
-			bf.font.getData().setScale(scale1);
+			bf.font.getData().setScale(textScale);
 			if(color!=null)
 			bf.font.setColor(new Color(color.r,color.g,color.b,alpha));
 			r.beginSpriteBatch();
 
 			
 			
-			float diff2 = diff;
+			float alignOffset = diff;
 			// xAlign 0 is left, 1 is centred (diff is half the spare width) and 2 is right (the
 			// whole spare width). It matters only in the height-fit branch.
-			if(xAlign==0)diff2=0;
-			if(xAlign==2)diff2*=2;
+			if(xAlign==0)alignOffset=0;
+			if(xAlign==2)alignOffset*=2;
 			if (alignWidth) {
 				float dec = bf.font.getDescent();
                 // For fonts that report descent as positive.
@@ -162,7 +162,7 @@ public class SmartTextField extends Widget implements WidgetInterface {
 				if(areDescent==false){
 					dec = 0;
 				}
-				bf.set(text, x + diff2, y + (bf.font.getCapHeight() - dec));
+				bf.set(text, x + alignOffset, y + (bf.font.getCapHeight() - dec));
 				
 
 				r.render(bf, effects);
@@ -197,27 +197,27 @@ public class SmartTextField extends Widget implements WidgetInterface {
 		
 		
 		
-		float height2 = bf.font.getCapHeight() - bf.font.getDescent();
+		float textHeight = bf.font.getCapHeight() - bf.font.getDescent();
 		if(areDescent==false){
-			height2+= bf.font.getDescent();
+			textHeight+= bf.font.getDescent();
 		}
         // A positive descent was subtracted above; with the descent counted it is added instead.
         if (descentNotNegative && areDescent) {
-            height2 += 2 * bf.font.getDescent();
+            textHeight += 2 * bf.font.getDescent();
         }
 
 
-		float width2 = layout.width;
+		float textWidth = layout.width;
 
-		float ratio2 = width2 / height2;
-		scale1 = 0;
+		float textRatio = textWidth / textHeight;
+		textScale = 0;
 
-		if (ratio2 > ratio) {
-			scale1 = getWidth() / layout.width;
+		if (textRatio > ratio) {
+			textScale = getWidth() / layout.width;
 			alignWidth = true;
 		} else {
-			scale1 = getHeight() / height2;
-			float newWidth = layout.width * scale1;
+			textScale = getHeight() / textHeight;
+			float newWidth = layout.width * textScale;
 			diff = (getWidth() - newWidth) / 2;
 			alignWidth = false;
 		}

@@ -113,10 +113,7 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
         // The fling starts only when the last three pan deltas are all nonzero. For example,
         // deltas of 6, 9 and 12 average to 9, which is then multiplied by animationSpeedMnoznik.
         if (lastDY != 0 && prelastDY != 0 && preprelastDY != 0) {
-            float a1 = lastDY;
-            float a2 = prelastDY;
-            float a3 = preprelastDY;
-            float srednia = (a1 + a2 + a3) / 3f;
+            float srednia = (lastDY + prelastDY + preprelastDY) / 3f;
             animationSpeed = srednia * animationSpeedMnoznik;
         }
         if (animationSpeed > animationSpeedMax) animationSpeed = animationSpeedMax;
