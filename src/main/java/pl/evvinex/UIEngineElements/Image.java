@@ -87,17 +87,17 @@ public class Image extends Widget implements WidgetInterface {
 	
 	private boolean rotation;
 	
-	public void setRotation(float d,Point v1) {
+	public void setRotation(float degrees,Point v1) {
 		// The origin is given relative to the sprite's corner, so v1 is converted from screen
 		// coordinates.
 		s.sprite.setOrigin(v1.x-s.sprite.getX(), v1.y-s.sprite.getY());
-		s.sprite.setRotation(d);
+		s.sprite.setRotation(degrees);
 		rotation = true;
 	}
 	
-	public void setRotation(float d) {
+	public void setRotation(float degrees) {
 		s.sprite.setOriginCenter();
-		s.sprite.setRotation(d);
+		s.sprite.setRotation(degrees);
 	}
 	
 	private Interpolator interpolator;

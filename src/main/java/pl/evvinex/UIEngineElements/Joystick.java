@@ -12,11 +12,11 @@ import pl.evvinex.UIEngine.WidgetInterface;
 import pl.evvinex.UIEngine.primitives.JDSprite;
 
 /**
- * Base sprite s fills the space; knob s2 sits centred at rest. osX is the horizontal deflection,
+ * Base sprite s fills the space; knob sits centred at rest. osX is the horizontal deflection,
  * from -1 to 1.
  */
 public class Joystick extends Widget implements WidgetInterface {
-    private JDSprite s,s2;
+    private JDSprite s,knob;
     float joystick2Percent =0.5f;
 
     private double angle1;
@@ -27,16 +27,16 @@ public class Joystick extends Widget implements WidgetInterface {
     private int selectedPointer;
     public float osX;
 
-    public Joystick(Space space, Texture joystick1, Texture joystick2) {
+    public Joystick(Space space, Texture baseTexture, Texture knobTexture) {
         this.x = space.x;
         this.y = space.y;
         this.width = space.size.width;
         this.height = space.size.height;
-        s = new JDSprite(joystick1);
+        s = new JDSprite(baseTexture);
         s.sprite.setBounds(x,y,width,height);
-        s2 = new JDSprite(joystick2);
+        knob = new JDSprite(knobTexture);
         // Centres the knob: with width 100 and joystick2Percent 0.5 it is 50 wide, offset 25.
-        s2.sprite.setBounds(x + width  * (1-joystick2Percent)/2f, y + height  * (1-joystick2Percent)/2f,
+        knob.sprite.setBounds(x + width  * (1-joystick2Percent)/2f, y + height  * (1-joystick2Percent)/2f,
                 width * joystick2Percent,height * joystick2Percent);
     }
 
@@ -44,10 +44,10 @@ public class Joystick extends Widget implements WidgetInterface {
     public void draw(Renderer r, float fade, Scissors scissors, CameraEffects e) {
         // Both sprites are always drawn at fade 0.3, whatever fade is passed in.
         s.fade = 0.3f;
-        s2.fade = 0.3f;
+        knob.fade = 0.3f;
         r.beginSpriteBatch();
         r.render(s,e);
-        r.render(s2,e);
+        r.render(knob,e);
         
     }
 
@@ -57,7 +57,7 @@ public class Joystick extends Widget implements WidgetInterface {
         if (selected && selectedPointer == pointer){
             selected = false;
             osX = 0;
-            s2.sprite.setBounds(this.x + width  * (1-joystick2Percent)/2f, this.y + height  * (1-joystick2Percent)/2f,
+            knob.sprite.setBounds(this.x + width  * (1-joystick2Percent)/2f, this.y + height  * (1-joystick2Percent)/2f,
                     width * joystick2Percent,height * joystick2Percent);
         }
     }
@@ -78,7 +78,7 @@ public class Joystick extends Widget implements WidgetInterface {
 
             // Travel radius is half the base width.
             float max_dist =  s.sprite.getWidth() / 2;
-            s2.sprite.setPosition(x - s2.sprite.getWidth()/2, y - s2.sprite.getHeight()/2);
+            knob.sprite.setPosition(x - knob.sprite.getWidth()/2, y - knob.sprite.getHeight()/2);
 
             // keep the knob on the edge of the base when dragged outside
             if (dist > max_dist){
@@ -86,7 +86,7 @@ public class Joystick extends Widget implements WidgetInterface {
                 float edgeY = (float) (Math.sin(angle1) * max_dist);
                 edgeX += centerJoystickX;
                 edgeY += centerJoystickY;
-                s2.sprite.setPosition(edgeX - s2.sprite.getWidth()/2, edgeY - s2.sprite.getHeight()/2);
+                knob.sprite.setPosition(edgeX - knob.sprite.getWidth()/2, edgeY - knob.sprite.getHeight()/2);
                 dist = max_dist;
             }
             // cos(angle) times the clamped fraction; a pointer 25 right of centre with max_dist 50

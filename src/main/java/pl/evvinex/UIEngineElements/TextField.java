@@ -73,9 +73,9 @@ public class TextField extends Widget implements WidgetInterface {
 
 	}
 
-	public TextField(Space s, BitmapFont bf, String text, int align, float center, boolean d, boolean a) {
-		this.ascent=a;
-		this.descent=d;
+	public TextField(Space s, BitmapFont bf, String text, int align, float center, boolean descent, boolean ascent) {
+		this.ascent=ascent;
+		this.descent=descent;
 		width = s.getWidth();
 		this.bf = new JDFont(bf);
 		layout = new GlyphLayout();
@@ -116,10 +116,10 @@ public class TextField extends Widget implements WidgetInterface {
 			heightAddition /= 2;
 
 	}
-	public TextField(Space s, BitmapFont bf, String text, int align, boolean center,boolean d,boolean a) {
+	public TextField(Space s, BitmapFont bf, String text, int align, boolean center,boolean descent,boolean ascent) {
 		
-		this.ascent=a;
-		this.descent=d;
+		this.ascent=ascent;
+		this.descent=descent;
 		
 		width = s.getWidth();
 		this.bf = new JDFont(bf);
@@ -215,7 +215,7 @@ public class TextField extends Widget implements WidgetInterface {
 	 * Lays the text out again without a wrap width, so this returns the unwrapped height. It also
 	 * leaves layout unwrapped for later saveHeight calls.
 	 */
-	public float getHeight2(){
+	public float getUnwrappedHeight(){
 		layout.setText(bf.font, text);
 		return layout.height;
 	}
